@@ -1,0 +1,15 @@
+package com.telbezo.base;
+
+import android.content.ContentProvider;
+
+/**
+ *   1.构建项目的基类
+ */
+
+
+public abstract class BaseContentProvider extends ContentProvider {
+    /**
+     * Simple name of the concrete subclass, for log tags.
+     */
+    protected final String TAG = this.getClass().getSimpleName();
+}
