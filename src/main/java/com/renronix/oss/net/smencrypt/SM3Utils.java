@@ -2,6 +2,8 @@ package com.renronix.oss.net.smencrypt;
 
 import com.yline.utils.crypt.HexUtils;
 
+import org.bouncycastle.crypto.digests.SM3Digest;
+
 public class SM3Utils {
     /**
      * sm3加密
