@@ -6,7 +6,7 @@ import com.telbezo.utils.MetaDataUtils;
 import com.telbezo.utils.SharedPrefUtil;
 import com.telbezo.utils.Utils;
 import com.leon.channel.helper.ChannelReaderUtil;
-import com.renronix.smencrypt.SM3Utils;
+import com.renronix.oss.net.smencrypt.SM3Utils;
 
 import java.io.IOException;
 import java.security.MessageDigest;
@@ -106,7 +106,7 @@ public class EncryptInterceptor implements Interceptor {
      */
     private String getSn(TreeMap<String, String> params) {
         // Builds "a=1&b=2&secretkey=<app_id+sKey>" with the keys in ascending order, then passes
-        // those bytes to SM3Utils.encrypt. A parameter with no value appears as "name=null".
+        // that string to SM3Utils.encrypt. A parameter with no value appears as "name=null".
         String key = "secretkey";
         StringBuilder builder = new StringBuilder();
         for (String nameParam : params.keySet()) {
@@ -124,7 +124,7 @@ public class EncryptInterceptor implements Interceptor {
 
 
         builder.append("&").append(key + "=" + secretkey);
-        String result = SM3Utils.encrypt(builder.toString().getBytes(), true);
+        String result = new SM3Utils().encrypt(builder.toString());
         builder = new StringBuilder(result);
         return builder.toString();
     }
