@@ -1,0 +1,7 @@
+package com.renronix.oss.bean;
+
+/**
+ * RequestImpl and CommonObserverListener use it only as a type argument.
+ */
+public class UserBean {
+}
