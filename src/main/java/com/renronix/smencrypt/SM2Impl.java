@@ -9,6 +9,7 @@ import java.util.Enumeration;
 
 import org.bouncycastle.asn1.ASN1EncodableVector;
 import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1Integer;
 import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.asn1.DERInteger;
 import org.bouncycastle.asn1.DEROctetString;
@@ -124,8 +125,8 @@ public class SM2Impl {
         // The cast throws ClassCastException if the bytes do not decode to a sequence.
         ASN1Sequence result = (ASN1Sequence) dis.readObject();
 
-        DERInteger c1x = (DERInteger) result.getObjectAt(0);
-        DERInteger c1y = (DERInteger) result.getObjectAt(1);
+        ASN1Integer c1x = (ASN1Integer) result.getObjectAt(0);
+        ASN1Integer c1y = (ASN1Integer) result.getObjectAt(1);
         ECPoint c1 = sm2.ecc_curve.createPoint(c1x.getValue(), c1y.getValue(), true);
         SM2Cipher sm2Engine = new SM2Cipher();
         sm2Engine.init_dec(userD, c1);
@@ -215,8 +216,8 @@ public class SM2Impl {
         ASN1InputStream dis = new ASN1InputStream(bis);
         ASN1Sequence derSequence = (ASN1Sequence) dis.readObject();
         Enumeration<?> derObject = derSequence.getObjects();
-        DERInteger derR = (DERInteger) derObject.nextElement();
-        DERInteger derS = (DERInteger) derObject.nextElement();
+        ASN1Integer derR = (ASN1Integer) derObject.nextElement();
+        ASN1Integer derS = (ASN1Integer) derObject.nextElement();
 
         return sm2.sm2Verify(md,sourceDataKey, derR.getValue(),derS.getValue());
     }

@@ -727,11 +727,11 @@ public class CalenderUtils {
         }
 
         if (showTime > nowTime) {
-            return DateState.PAST;
+            return DateState.FUTURE;
         } else if (showTime == nowTime) {
             return DateState.NOW;
         } else if (showTime < nowTime) {
-            return DateState.FUTURE;
+            return DateState.PAST;
         }
         return DateState.NOW;
     }
@@ -769,12 +769,12 @@ public class CalenderUtils {
             // base.
             if (day >= 4 && day <= 6) {
                 if (mYear <= 1999) {
-                    int oneDay = (int) (5.59 + 0.2422 * (mYear - 1900) - (mYear - 1900.0) / 4);
+                    int oneDay = (int) (5.59 + 0.2422 * (mYear - 1900) - (mYear - 1900) / 4);
                     if (oneDay == day) {
                         holiday = "清明节";
                     }
                 } else {
-                    int oneDay = (int) (4.81 + 0.2422 * (mYear - 2000) - (mYear - 2000.0) / 4);
+                    int oneDay = (int) (4.81 + 0.2422 * (mYear - 2000) - (mYear - 2000) / 4);
                     if (oneDay == day) {
                         holiday = "清明节";
                     }
