@@ -151,11 +151,21 @@ public class RetrofitProvider implements IRetrofitProvider {
 
                 @Override
                 public Object adapt(final Call<Object> call) {
-                    final String url = call.request().url().toString();
                     return ((Observable<?>) adapter.adapt(call))
-                            .onErrorResumeNext((Throwable e) -> Observable.error(new RetrofitException(url, e)));
+                            .onErrorResumeNext((Throwable e) -> Observable.error(new RetrofitException(urlOf(call), e)));
                 }
             };
+        }
+
+        /**
+         * The url, or null when the request itself could not be built (that is then the error).
+         */
+        private static String urlOf(Call<?> call) {
+            try {
+                return call.request().url().toString();
+            } catch (RuntimeException e) {
+                return null;
+            }
         }
     }
 }
