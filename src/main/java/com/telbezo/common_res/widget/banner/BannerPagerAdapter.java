@@ -69,14 +69,14 @@ public class BannerPagerAdapter extends BaseBannerAdapter {
 
         String webpURL=getWebPString(url);
 
-        // A negative corner radius is clamped to 0.
+        // RoundedCorners takes only radii above 0, so 0 or less is clamped to 1 (square corners).
         GlideApp.with(Utils.getApp())
                 .load(webpURL)
                 .centerCrop()
                 .dontAnimate()
                 .placeholder(defaultImg)
                 .error(defaultImg)
-                .transform(new RoundedCorners(mRoundCorners < 0 ? 0 : mRoundCorners))
+                .transform(new RoundedCorners(mRoundCorners < 1 ? 1 : mRoundCorners))
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .into(imgView);
     }
