@@ -18,7 +18,7 @@ import com.telbezo.third.auth.bean.WeChatToken;
 import com.telbezo.third.auth.listener.ThirdLoginListener;
 import com.telbezo.third.share.ShareHelper;
 import com.telbezo.third.share.listener.ShareListener;
-import com.telbezo.third.utils.MetaDataUtils;
+import com.telbezo.utils.MetaDataUtils;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;

@@ -12,7 +12,7 @@ import com.telbezo.third.auth.impl.AuthThirdImpl;
 import com.telbezo.third.auth.listener.QqAuthListener;
 import com.telbezo.third.auth.listener.ThirdLoginListener;
 import com.telbezo.third.share.ShareHelper;
-import com.telbezo.third.utils.MetaDataUtils;
+import com.telbezo.utils.MetaDataUtils;
 import com.telbezo.utils.Utils;
 import com.sina.weibo.sdk.WbSdk;
 import com.sina.weibo.sdk.auth.AuthInfo;

@@ -15,7 +15,7 @@ import com.telbezo.third.share.listener.ShareListener;
 import com.telbezo.third.share.listener.SinaListener;
 import com.telbezo.third.share.shareutil.ShareThirdImpl;
 import com.telbezo.third.share.shareutil.ShareThirdPartHandle;
-import com.telbezo.third.utils.MetaDataUtils;
+import com.telbezo.utils.MetaDataUtils;
 import com.telbezo.utils.Utils;
 import com.sina.weibo.sdk.WbSdk;
 import com.sina.weibo.sdk.auth.AuthInfo;

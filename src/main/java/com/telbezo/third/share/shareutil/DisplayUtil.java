@@ -76,10 +76,10 @@ public class DisplayUtil {
                     if (!TextUtils.isEmpty(imgUrl)) {
                         // An image share takes both a bitmap and icon bytes from the same URL.
                         bean.setImgUrl(ImgUtil.netPicToBmpForImg(imgUrl));
-                        bean.setImgData(ImgUtil.netPicToBytesForIcon(imgUrl));
+                        bean.setThumData(ImgUtil.netPicToBytesForIcon(imgUrl));
                     } else {
                         bean.setImgUrl(null);
-                        bean.setImgData(null);
+                        bean.setThumData(null);
                     }
                     activity.runOnUiThread(() -> {
                         shareHelper.clickToShare(activity, bean, type);
@@ -109,9 +109,9 @@ public class DisplayUtil {
                         new ThreadPoolExecutor.AbortPolicy());
                 Runnable runnable = () -> {
                     if (!TextUtils.isEmpty(imgUrl)) {
-                        bean.setImgData(ImgUtil.netPicToBytesForIcon(imgUrl));
+                        bean.setThumData(ImgUtil.netPicToBytesForIcon(imgUrl));
                     } else {
-                        bean.setImgData(null);
+                        bean.setThumData(null);
                     }
                     activity.runOnUiThread(() -> {
                         shareHelper.clickToShare(activity, bean, type);

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Weibo SDK 4.x com.sina.weibo.sdk.utils.Utility (not served with this API by
+ * any registry): a fresh identifier for each shared object.
+ */
+package com.sina.weibo.sdk.utils;
+
+import java.util.UUID;
+
+public class Utility {
+    public static String generateGUID() {
+        return UUID.randomUUID().toString();
+    }
+}
