@@ -23,10 +23,6 @@ public class WbShareHandler {
         pending = message;
     }
 
-    public WeiboMultiMessage getPending() {
-        return pending;
-    }
-
     public void doResultIntent(Intent intent, WbShareCallback callback) {
         if (pending != null) {
             pending = null;
