@@ -1,0 +1,13 @@
+package com.telbezo.rxlifecycle.android;
+
+/**
+ * The lifecycle events of an activity.
+ */
+public enum ActivityEvent {
+    CREATE,
+    START,
+    RESUME,
+    PAUSE,
+    STOP,
+    DESTROY
+}
