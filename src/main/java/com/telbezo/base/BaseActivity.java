@@ -112,6 +112,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements IBaseV
         // Registered on every resume and removed on every pause, so push dialogs only appear over
         // the foreground activity.
         initDialogReceiver();
+        startListenForScreenShot();
     }
 
     @Override
@@ -326,7 +327,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements IBaseV
         if (baseOutput != null) {
             String code = baseOutput.getCode();
             if (code.equals("100010138") || code.equals("301")) {
-                Postcard build = ARouter.getInstance().build("/login/login_page").withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                Postcard build = ARouter.getInstance().build("/main/login_page").withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                         .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // NEW_TASK is added only on API 24 and below.
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
@@ -464,7 +465,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements IBaseV
                                 // 联系客服
                                 String token = TextUtils.isEmpty(SharedPrefUtil.getString("token")) ? "" : SharedPrefUtil.getString("token");
                                 if (TextUtils.isEmpty(token)) {
-                                    Postcard build = ARouter.getInstance().build("/login/login_page")
+                                    Postcard build = ARouter.getInstance().build("/main/login_page")
                                             .withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                                             .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {

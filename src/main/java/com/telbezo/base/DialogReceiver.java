@@ -94,7 +94,7 @@ public class DialogReceiver extends BroadcastReceiver {
                                         .navigation(context);
                             } else if ("2".equals(pushModel.getPayload().getType())) {
                                 ARouter.getInstance()
-                                        .build("/mine/web_js_page")
+                                        .build("/main/login_page_h5")
                                         .withString("url", pushModel.getPayload().getWeb_url())
                                         .navigation();
                             } else if ("3".equals(pushModel.getPayload().getType())) {
@@ -134,7 +134,7 @@ public class DialogReceiver extends BroadcastReceiver {
                         } else if ("url".equals(pushModel.getContent())) {
                             //跳转配置的url
                             ARouter.getInstance()
-                                    .build("/mine/web_js_page")
+                                    .build("/main/login_page_h5")
                                     .withString("url", pushModel.getPayload().getWeb_url())
                                     .navigation();
                         }
