@@ -10,7 +10,6 @@ import android.content.Intent;
 
 import com.telbezo.third.Partners;
 import com.telbezo.third.share.bean.ShareInfoBean;
-import com.telbezo.third.share.listener.ShareListener;
 import com.telbezo.utils.Utils;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -21,9 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class ShareHelperTest {
 
@@ -33,25 +29,10 @@ public class ShareHelperTest {
         Utils.init(app);
         Partners.install("com.tencent.mm");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        List<String> results = new ArrayList<>();
+        Partners.Recorder recorder = new Partners.Recorder();
         ShareHelper helper = ShareHelper.getInstance();
         helper.init(activity);
-        helper.setShareListener(new ShareListener() {
-            @Override
-            public void onResult(int type) {
-                results.add("ok " + type);
-            }
-
-            @Override
-            public void onError(int type) {
-                results.add("error " + type);
-            }
-
-            @Override
-            public void onCancel(int type) {
-                results.add("cancel " + type);
-            }
-        });
+        helper.setShareListener(recorder);
         ShareInfoBean bean = new ShareInfoBean();
         bean.setTitle("Mock session");
         bean.setDesc("Book a seat");
@@ -72,6 +53,6 @@ public class ShareHelperTest {
         helper.clickToShare(activity, bean, 515);
         helper.clickToShare(activity, bean, 516);
         helper.onActivityResult(new Intent());
-        assertEquals("[ok 2, ok 516]", results.toString());
+        assertEquals("[shared 2, shared 516]", recorder.results.toString());
     }
 }
