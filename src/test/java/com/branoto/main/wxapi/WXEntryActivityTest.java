@@ -64,6 +64,7 @@ public class WXEntryActivityTest {
         Partners.await(() -> results.size() == 2);
         assertEquals("770 Wx 3 OID1 U1", results.get(1));
         assertEquals("CODE1", asked.get(0).queryParameter("code"));
+        assertEquals("wx_app_id", asked.get(0).queryParameter("appid"));
         assertEquals("AT1", asked.get(1).queryParameter("access_token"));
     }
 

@@ -17,7 +17,7 @@ public interface LoginApi {
     //微信token
     @GET("/sns/oauth2/access_token")
     Observable<WeChatToken> getWechatToken(@Query("code") String code,
-                                           @Query("appId") String appId,
+                                           @Query("appid") String appId,
                                            @Query("secret") String secret,
                                            @Query("grant_type") String grantType);
     //微信用户信息
