@@ -6,10 +6,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.telbezo.base.BaseActivity;
 import com.branoto.main.R;
+import com.branoto.main.RouterPath;
 
+@Route(path = RouterPath.EASYMODLEPERSONALPESSION)
 public class EasyModePressionActivity extends BaseActivity {
     private ImageView iv_common_back;
     private ImageView iv_common_right;

@@ -151,21 +151,6 @@ public class LoginActivity extends BaseActivity implements MainLoginView {
         if (view == iv_common_back) {
             finish();
         }
-
-        if (view == tv_agreement) {
-            ARouter.getInstance().build("/main/login_page_h5")
-                    .withString("title", "用户协议")
-                    .withString("url", "http://www.portal.example/protocol.html")
-                    .navigation();
-        }
-
-
-        if (view == tv_secret) {
-            ARouter.getInstance().build("/main/login_page_h5")
-                    .withString("title", "隐私政策")
-                    .withString("url", "http://www.portal.example/privacy.html ")
-                    .navigation();
-        }
     }
 
     @Override

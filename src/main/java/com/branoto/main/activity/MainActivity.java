@@ -11,11 +11,13 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.material.tabs.TabLayout;
 import com.telbezo.base.BaseActivity;
 import com.telbezo.permission.PermissionsUtil;
 import com.telbezo.utils.AlertUtil;
 import com.branoto.main.R;
+import com.branoto.main.RouterPath;
 import com.branoto.main.activity.downloadbean.ChoiceTestTimeBean;
 import com.branoto.main.adapter.MainPagerAdapter;
 import com.branoto.main.bean.BaseNullBean;
@@ -38,6 +40,7 @@ import java.util.TreeMap;
  * Bottom-tab home screen. It implements MainLoginView only to get the result of the update check
  * sent from initView. Every other callback is left empty.
  */
+@Route(path = RouterPath.MAIN_PAGE_MODULE)
 public class MainActivity extends BaseActivity implements MainLoginView {
 
     private TabLayout mTableLayout;

@@ -9,10 +9,12 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.telbezo.base.BaseActivity;
 import com.telbezo.utils.SharedPrefUtil;
 import com.branoto.main.R;
+import com.branoto.main.RouterPath;
 import com.branoto.main.activity.downloadbean.ChoiceTestTimeBean;
 import com.branoto.main.bean.BaseNullBean;
 import com.branoto.main.bean.ForceUpdateBean;
@@ -31,6 +33,7 @@ import java.util.TreeMap;
  * Notice screen. The agree_go button stays disabled until all ten checkboxes are ticked. It
  * implements MainLoginView to receive the confirmAgreement result.
  */
+@Route(path = RouterPath.NOTICE_EVENT_PAGE_MODULE)
 public class NoticeEventActivity extends BaseActivity implements CompoundButton.OnCheckedChangeListener, MainLoginView{
 
     /**

@@ -9,16 +9,19 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.telbezo.base.BaseActivity;
 import com.telbezo.common_res.widget.CircleImageView;
 import com.telbezo.utils.SharedPrefUtil;
 import com.branoto.main.R;
+import com.branoto.main.RouterPath;
 import com.branoto.main.bean.LoginBean;
 
 /**
  * This shows the registration details of the user stored under "userinfo". Only the back button
  * reacts to clicks.
  */
+@Route(path = RouterPath.PERSONAL_PAGE_MODULE)
 public class PersonalActivity extends BaseActivity {
     LoginBean authDetail;//用户信息
 

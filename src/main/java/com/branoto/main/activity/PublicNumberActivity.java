@@ -22,18 +22,21 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.telbezo.base.BaseActivity;
 import com.telbezo.permission.PermissionsUtil;
 import com.telbezo.utils.AlertUtil;
 import com.telbezo.utils.LoadingDialogUtilsNew;
 import com.telbezo.utils.ToastUtils;
 import com.branoto.main.R;
+import com.branoto.main.RouterPath;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
+@Route(path = RouterPath.PUBLIC_NUMBER_PAGE_MODULE)
 public class PublicNumberActivity extends BaseActivity {
 
     private ImageView iv_common_back;
@@ -152,9 +155,9 @@ public class PublicNumberActivity extends BaseActivity {
 
     public  void setBitmapToLocal(String fileName , Bitmap bitmap){
         this.fileName=fileName;
-        // This field holds "/file/" plus the name. The bytes are written to file1 under the public
-        // Pictures directory, and onSaveComplete reads only this field.
-        this.file = new File("/file/"+ this.fileName);
+        // This field holds the file written below under the public Pictures directory;
+        // onSaveComplete reads only this field.
+        this.file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), fileName);
         try {
             File storePictureFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
             if(!storePictureFile.exists()) {

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -18,6 +19,7 @@ import com.telbezo.utils.LoadingDialogUtilsNew;
 import com.telbezo.utils.SharedPrefUtil;
 import com.telbezo.utils.ToastUtils;
 import com.branoto.main.R;
+import com.branoto.main.RouterPath;
 import com.branoto.main.activity.downloadbean.ChoiceTestTimeBean;
 import com.branoto.main.bean.BaseNullBean;
 import com.branoto.main.bean.ForceUpdateBean;
@@ -37,6 +39,7 @@ import java.util.TreeMap;
 /**
  * 等候室。
  */
+@Route(path = RouterPath.RESERVATION_PAGE_MODULE)
 public class ReservationActivity extends BaseActivity implements MainLoginView {
     private TextView tv_common_title;
     private ImageView iv_common_back;

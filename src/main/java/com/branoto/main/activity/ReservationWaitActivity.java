@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -19,6 +20,7 @@ import com.telbezo.utils.LoadingDialogUtilsNew;
 import com.telbezo.utils.SharedPrefUtil;
 import com.telbezo.utils.ToastUtils;
 import com.branoto.main.R;
+import com.branoto.main.RouterPath;
 import com.branoto.main.activity.downloadbean.ChoiceTestTimeBean;
 import com.branoto.main.bean.BaseNullBean;
 import com.branoto.main.bean.ForceUpdateBean;
@@ -40,6 +42,7 @@ import java.util.TreeMap;
  * Waiting room for the mock contest. Every resume refetches the demo schedule, then shows a
  * countdown or enables the start button. Only some MainLoginView callbacks do anything here.
  */
+@Route(path = RouterPath.RESERVATION_WAIT_PAGE_MODULE)
 public class ReservationWaitActivity extends BaseActivity implements MainLoginView {
 
     private ImageView iv_common_back, iv_all_photp;

@@ -7,12 +7,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.telbezo.base.BaseActivity;
 import com.branoto.main.R;
+import com.branoto.main.RouterPath;
 
 /**
  * "Contact us" page with a back button and a tappable phone number.
  */
+@Route(path = RouterPath.TECNOLOGY_APPEND_PAGE_MODULE)
 public class TecnologyappendActivity extends BaseActivity {
     private ImageView iv_common_back;
     private TextView tv_common_title;

@@ -1,0 +1,9 @@
+// Stands in for SmartRefreshLayout 1.x's OnLoadMoreListener (not served); load-more is never enabled here.
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnLoadMoreListener {
+
+    void onLoadMore(RefreshLayout refreshLayout);
+}
