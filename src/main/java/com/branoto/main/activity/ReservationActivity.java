@@ -239,7 +239,7 @@ public class ReservationActivity extends BaseActivity implements MainLoginView {
             @Override
 
             public void onTick(long millisUntilFinished) {
-                tv_wait_start_test.setEnabled(false);
+                tv_wait_start_test_new.setEnabled(false);
                 String s = convert(millisUntilFinished);
                 tv_begin_when.setText("距考试开始:" + s);
             }

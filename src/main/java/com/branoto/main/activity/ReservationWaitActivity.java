@@ -525,7 +525,7 @@ public class ReservationWaitActivity extends BaseActivity implements MainLoginVi
         downTimer = new CountDownTimer(timeDe, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                tv_wait_start_test.setEnabled(false);
+                tv_wait_start_test_new.setEnabled(false);
                 String data = convert(millisUntilFinished);
                 tv_begin_when.setText("距模拟答题开始:" + data);
             }

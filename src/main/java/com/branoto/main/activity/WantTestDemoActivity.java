@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
@@ -38,6 +39,7 @@ import com.telbezo.utils.ToastUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.FileCallback;
 import com.branoto.main.R;
+import com.branoto.main.RouterPath;
 import com.branoto.main.activity.downloadbean.ChoiceTestTimeBean;
 import com.branoto.main.activity.downloadbean.ResourceBean;
 import com.branoto.main.activity.downloadbean.ResourceChildBean;
@@ -75,6 +77,7 @@ import okhttp3.Response;
 /**
  * 预约考试场次并下载试题资源
  */
+@Route(path = RouterPath.WANGTTEST_DEMO_PAGE_MODULE)
 public class WantTestDemoActivity extends BaseActivity implements MainLoginView {
 
 

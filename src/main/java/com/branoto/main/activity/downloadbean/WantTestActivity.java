@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.view.TimePickerView;
@@ -33,6 +34,7 @@ import com.telbezo.utils.ToastUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.FileCallback;
 import com.branoto.main.R;
+import com.branoto.main.RouterPath;
 import com.branoto.main.adapter.ChoiceTestWhenAdapter;
 import com.branoto.main.bean.BaseNullBean;
 import com.branoto.main.bean.ForceUpdateBean;
@@ -68,6 +70,7 @@ import okhttp3.Response;
  * confirms, and the booking or time change is sent. After a booking, each question resource is
  * downloaded in turn and the topics are stored before the screen closes.
  */
+@Route(path = RouterPath.WANGTTEST_PAGE_MODULE)
 public class WantTestActivity extends BaseActivity implements MainLoginView {
     private CircleImageView cv_head_now;
     private ImageView iv_common_back;
@@ -734,6 +737,8 @@ public class WantTestActivity extends BaseActivity implements MainLoginView {
     @Override
     public void changeTestTimeSuccess(ArrayList<String> list, String message) {
         ToastUtils.show(this, message);
+        loginDetail.getBatch().setStartDate(startDatelast);
+        loginDetail.getBatch().setEndDate(endDatelast);
         flushBtch(list);
         finish();
     }
