@@ -20,7 +20,6 @@ import androidx.core.content.ContextCompat;
 public class ScreenShotListenManager {
     private static final String[] KEYWORDS = {"screenshot", "screen_shot", "screen-shot", "screen shot",
             "screencapture", "screen_capture", "screen-capture", "screen capture", "screencap", "截屏", "截图"};
-    private static final Uri[] URIS = {MediaStore.Images.Media.INTERNAL_CONTENT_URI, MediaStore.Images.Media.EXTERNAL_CONTENT_URI};
 
     private final Context mContext;
     private OnScreenShotListener mListener;
@@ -48,7 +47,6 @@ public class ScreenShotListenManager {
             }
             return;
         }
-        stopListen();
         mStartTime = System.currentTimeMillis();
         mObserver = new ContentObserver(new Handler(Looper.getMainLooper())) {
             @Override
@@ -56,9 +54,7 @@ public class ScreenShotListenManager {
                 handleChange(uri);
             }
         };
-        for (Uri uri : URIS) {
-            mContext.getContentResolver().registerContentObserver(uri, true, mObserver);
-        }
+        mContext.getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, mObserver);
     }
 
     public void stopListen() {
