@@ -7,10 +7,12 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.telbezo.base.BaseActivity;
 import com.branoto.main.R;
+import com.branoto.main.RouterPath;
 import com.branoto.main.activity.downloadbean.ChoiceTestTimeBean;
 import com.branoto.main.bean.BaseNullBean;
 import com.branoto.main.bean.ForceUpdateBean;
@@ -29,6 +31,7 @@ import java.util.TreeMap;
 /**
  * Lists the question set in blocks of 100 and opens the chosen block on the answer page.
  */
+@Route(path = RouterPath.ALLTESTTITLEMINE)
 public class WantTestNewestActivity extends BaseActivity implements MainLoginView{
     private TextView tv_all_goto_answernew;
     MainLoginPresenter presenter;

@@ -154,7 +154,7 @@ public class AnswerFragment extends Fragment implements View.OnClickListener {
      */
     private void read() {
         Log.d("wlmgqy", "srollToBottom:srollToBottom "+content);
-        boolean b = mSpeech.speak(content, TextToSpeech.QUEUE_FLUSH, null, null);
+        int b = mSpeech.speak(content, TextToSpeech.QUEUE_FLUSH, null, null);
         Log.d("wlmgqy", "initView: "+b);
     }
     @Override
