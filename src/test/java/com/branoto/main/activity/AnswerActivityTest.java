@@ -35,7 +35,7 @@ import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnswerActivityTest {
-    static final String TOPICS = "[{\"Title\":\"第一题\",\"Resource\":{\"ImgList\":[],\"RadioList\":[{\"Path\":\"http://127.0.0.1:9/q1.mp3\",\"localPath\":\"/sdcard/q1.mp3\"}]},"
+    public static final String TOPICS = "[{\"Title\":\"第一题\",\"Resource\":{\"ImgList\":[],\"RadioList\":[{\"Path\":\"http://127.0.0.1:9/q1.mp3\",\"localPath\":\"/sdcard/q1.mp3\"}]},"
             + "\"Option\":[{\"Ident\":\"A\",\"Content\":\"甲\",\"Resource\":{\"ImgList\":[]}},{\"Ident\":\"B\",\"Content\":\"乙\",\"Resource\":{\"ImgList\":[]}}]},"
             + "{\"Title\":\"第二题\",\"Resource\":{\"ImgList\":[]},\"Option\":[{\"Ident\":\"A\",\"Content\":\"丙\",\"Resource\":{\"ImgList\":[]}}]}]";
     private Application app;
