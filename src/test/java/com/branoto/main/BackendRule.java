@@ -9,6 +9,7 @@ import com.telbezo.utils.Utils;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
@@ -26,6 +27,11 @@ public class BackendRule extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         Utils.init(RuntimeEnvironment.getApplication());
+        // ARouter's init runs once per process, so it still holds the Application of an earlier
+        // test; routes must start this test's activities.
+        Field arouterContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        arouterContext.setAccessible(true);
+        arouterContext.set(null, RuntimeEnvironment.getApplication());
         server = StandInServer.start();
         SharedPrefUtil.putParam("base_url", server.url());
     }
