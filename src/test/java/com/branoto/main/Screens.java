@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.branoto.main.activity.LoginActivity;
 import com.branoto.main.activity.MainActivity;
+import com.google.android.material.tabs.TabLayout;
 import com.telbezo.utils.SharedPrefUtil;
 
 import org.robolectric.Robolectric;
@@ -56,8 +57,10 @@ public final class Screens {
         assertEquals(page.getName(), intent.getComponent().getClassName());
     }
 
-    /** The view of tab i (0 首页, 1 我的) of the main page. */
+    /** Switches the main page to tab i (0 首页, 1 我的) and gives its view. */
     public static View tab(MainActivity main, int i) {
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(i).select();
+        shadowOf(Looper.getMainLooper()).idle();
         return main.getSupportFragmentManager().findFragmentByTag("f" + i).getView();
     }
 
