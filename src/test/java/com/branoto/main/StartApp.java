@@ -40,8 +40,13 @@ public class StartApp {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append("\n   ").append(((TextView) view).getText());
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            if (text.getText().length() > 0) {
+                out.append("\n   ").append(text.getText());
+            } else if (text.getHint() != null) {
+                out.append("\n   [").append(text.getHint()).append(']');
+            }
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             collect(((ViewGroup) view).getChildAt(i), out);
@@ -58,6 +63,7 @@ public class StartApp {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, nextStarted()).setup().get();
         print("LoginActivity", login.getWindow().getDecorView());
         MainActivity main = Screens.signedInMainPage();
+        print("MainActivity, tab bar", main.findViewById(R.id.tab_layout));
         print("MainActivity, tab 首页", Screens.tab(main, 0));
         print("MainActivity, tab 我的", Screens.tab(main, 1));
     }
