@@ -76,24 +76,23 @@ public class HomeFragmentTest {
         assertEquals(View.GONE, header.getVisibility());
     }
 
-    @Test
-    public void mockEntryGoesThroughPledgeAndNoticeOnce() {
-        signIn();
-        assertBackground(R.mipmap.photo_zhanwei_photo, home.findViewById(R.id.iv_test_appion_newst));
-        tap(home.findViewById(R.id.iv_imitate_newst));
-        Intent pledgeIntent = nextStarted();
-        assertOpened(AgreementContentActivity.class, pledgeIntent);
-        AgreementContentActivity pledge = Robolectric.buildActivity(AgreementContentActivity.class, pledgeIntent).setup().get();
+    /** On the pledge page: agreeing is possible after 15 s; gives the page after the tap. */
+    private static AgreementContentActivity agreePledge(Intent intent) {
+        assertOpened(AgreementContentActivity.class, intent);
+        AgreementContentActivity pledge = Robolectric.buildActivity(AgreementContentActivity.class, intent).setup().get();
         View agree = pledge.findViewById(R.id.ll_agree_now);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
         assertFalse(agree.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(agree.isEnabled());
         tap(agree);
-        Intent noticeIntent = nextStarted();
-        assertOpened(NoticeEventActivity.class, noticeIntent);
+        return pledge;
+    }
 
-        NoticeEventActivity notice = Robolectric.buildActivity(NoticeEventActivity.class, noticeIntent).setup().get();
+    /** On the notice page: the button works only with all ten boxes ticked; gives the page after the tap. */
+    private static NoticeEventActivity agreeNotice(Intent intent) {
+        assertOpened(NoticeEventActivity.class, intent);
+        NoticeEventActivity notice = Robolectric.buildActivity(NoticeEventActivity.class, intent).setup().get();
         View go = notice.findViewById(R.id.agree_go);
         int[] boxes = {R.id.ckb_agreement, R.id.ckb_agreement1, R.id.ckb_agreement2, R.id.ckb_agreement3, R.id.ckb_agreement4,
                 R.id.ckb_agreement5, R.id.ckb_agreement6, R.id.ckb_agreement7, R.id.ckb_agreement8, R.id.ckb_agreement9};
@@ -103,11 +102,31 @@ public class HomeFragmentTest {
         }
         assertTrue(go.isEnabled());
         tap(go);
+        return notice;
+    }
+
+    @Test
+    public void mockEntryGoesThroughPledgeAndNoticeOnce() {
+        signIn();
+        assertBackground(R.mipmap.photo_zhanwei_photo, home.findViewById(R.id.iv_test_appion_newst));
+        tap(home.findViewById(R.id.iv_imitate_newst));
+        agreePledge(nextStarted());
+        NoticeEventActivity notice = agreeNotice(nextStarted());
         BackendRule.idleUntil(notice::isFinishing);
         assertTrue(backend.server.candidate("u-1").claused);
 
         tap(home.findViewById(R.id.iv_imitate_newst));
         assertEquals(MOCK_ROOM, nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void noticeFirstThenThePledgeConfirms() {
+        signIn();
+        tap(home.findViewById(R.id.iv_test_notice_newst));
+        agreeNotice(nextStarted());
+        AgreementContentActivity pledge = agreePledge(nextStarted());
+        BackendRule.idleUntil(pledge::isFinishing);
+        assertTrue(backend.server.candidate("u-1").claused);
     }
 
     @Test
