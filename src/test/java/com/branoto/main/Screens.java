@@ -1,5 +1,6 @@
 package com.branoto.main;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -64,8 +65,13 @@ public final class Screens {
         return main.getSupportFragmentManager().findFragmentByTag("f" + i).getView();
     }
 
-    /** Signs the candidate in on the login page, as a user does, and opens the main page it starts. */
+    /**
+     * Signs the candidate in on the login page, as a user does, and opens the main page it starts
+     * (storage already granted, so it asks for nothing).
+     */
     public static MainActivity signedInMainPage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         BackendRule.idleUntil(() -> !SharedPrefUtil.getString("activityid").isEmpty());
         ((TextView) login.findViewById(R.id.et_ligin_name)).setText(NAME);

@@ -12,8 +12,10 @@ import com.branoto.main.BackendRule;
 import com.branoto.main.R;
 import com.branoto.main.Screens;
 import com.branoto.main.activity.AgreementContentActivity;
-import com.branoto.main.activity.MainActivity;
 import com.branoto.main.activity.NoticeEventActivity;
+import com.branoto.main.activity.ReservationActivity;
+import com.branoto.main.activity.ReservationWaitActivity;
+import com.branoto.main.activity.downloadbean.WantTestActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 
@@ -37,10 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
-
-    private static final String BOOKING = "com.branoto.main.activity.downloadbean.WantTestActivity",
-            REAL_ROOM = "com.branoto.main.activity.ReservationActivity",
-            MOCK_ROOM = "com.branoto.main.activity.ReservationWaitActivity";
 
     @Rule
     public BackendRule backend = new BackendRule();
@@ -116,7 +114,7 @@ public class HomeFragmentTest {
         assertTrue(backend.server.candidate("u-1").claused);
 
         tap(home.findViewById(R.id.iv_imitate_newst));
-        assertEquals(MOCK_ROOM, nextStarted().getComponent().getClassName());
+        assertOpened(ReservationWaitActivity.class, nextStarted());
     }
 
     @Test
@@ -133,7 +131,7 @@ public class HomeFragmentTest {
     public void bookingAndRealContestChecks() {
         signIn();
         tap(home.findViewById(R.id.ll_goto_appion));
-        assertEquals(BOOKING, nextStarted().getComponent().getClassName());
+        assertOpened(WantTestActivity.class, nextStarted());
         tap(home.findViewById(R.id.ll_goto_waittest));
         assertEquals("请先预约考试时间，场次！", ShadowToast.getTextOfLatestToast());
         tap(home.findViewById(R.id.iv_test_go_newst));
@@ -146,12 +144,12 @@ public class HomeFragmentTest {
         signIn();
         tap(home.findViewById(R.id.iv_test_go_newst));
         Intent room = awaitStarted();
-        assertEquals(REAL_ROOM, room.getComponent().getClassName());
+        assertOpened(ReservationActivity.class, room);
         assertTrue(room.hasExtra("batchNow"));
         tap(home.findViewById(R.id.ll_goto_appion));
         assertEquals("您已预约过考试场次！", ShadowToast.getTextOfLatestToast());
         tap(home.findViewById(R.id.ll_goto_waittest));
-        assertEquals(REAL_ROOM, nextStarted().getComponent().getClassName());
+        assertOpened(ReservationActivity.class, nextStarted());
     }
 
     @Test

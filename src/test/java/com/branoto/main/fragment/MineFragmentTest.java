@@ -1,6 +1,5 @@
 package com.branoto.main.fragment;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -105,8 +104,6 @@ public class MineFragmentTest {
         View mine = Screens.tab(Screens.signedInMainPage(), 1);
         Intent intent = open(mine, R.id.rl_modify_password151);
         assertOpened(PublicNumberActivity.class, intent);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO,
-                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         PublicNumberActivity page = Robolectric.buildActivity(PublicNumberActivity.class, intent).setup().get();
         page.findViewById(R.id.iv_now_pic).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_left).performClick();
