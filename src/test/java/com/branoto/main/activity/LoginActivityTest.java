@@ -22,8 +22,10 @@ import static com.branoto.main.Screens.ID_NUMBER;
 import static com.branoto.main.Screens.NAME;
 import static com.branoto.main.Screens.assertOpened;
 import static com.branoto.main.Screens.awaitStarted;
+import static com.branoto.main.Screens.nextStarted;
 import static com.branoto.main.Screens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +51,9 @@ public class LoginActivityTest {
     public void checksSendsSmsAndSignsIn() {
         page = Robolectric.buildActivity(LoginActivity.class).setup().get();
         BackendRule.idleUntil(() -> !SharedPrefUtil.getString("activityid").isEmpty());
+        tap(page.findViewById(R.id.tv_agreement));
+        assertEquals("用户协议", nextStarted().getStringExtra("title"));
+        assertNull("one tap opens one page", nextStarted());
         login("", "", "请输入选手姓名");
         login(NAME, "", "请输入选手证件号");
         login(NAME, ID_NUMBER, "请阅读并勾选页面协议");
