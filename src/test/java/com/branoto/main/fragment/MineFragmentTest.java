@@ -15,6 +15,7 @@ import com.branoto.main.activity.MainActivity;
 import com.branoto.main.activity.PersonalActivity;
 import com.branoto.main.activity.PublicNumberActivity;
 import com.branoto.main.activity.TecnologyappendActivity;
+import com.branoto.main.activity.downloadbean.WantTestActivity;
 import com.telbezo.utils.SharedPrefUtil;
 
 import org.junit.Rule;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -71,7 +73,7 @@ public class MineFragmentTest {
     }
 
     @Test
-    public void rowsOpenTheirPages() {
+    public void rowsAndBookingOpenTheirPages() {
         View mine = Screens.tab(Screens.signedInMainPage(), 1);
         Intent personalIntent = open(mine, R.id.rl_modify_password15);
         assertOpened(PersonalActivity.class, personalIntent);
@@ -97,6 +99,9 @@ public class MineFragmentTest {
         assertEquals("用户协议", agreement.getStringExtra("title"));
         assertEquals("隐私政策", open(mine, R.id.rl_modify_password1).getStringExtra("title"));
         assertEquals("new", open(mine, R.id.rl_modify_password12).getStringExtra("from"));
+        assertOpened(WantTestActivity.class, open(mine, R.id.iv_mine_goto_conver));
+        tap(mine.findViewById(R.id.iv_mine_goto_wait));
+        assertEquals("请先预约考试时间，场次！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
