@@ -5,15 +5,16 @@ import android.app.Application;
 import com.branoto.main.BackendRule;
 import com.branoto.main.bean.LoginBean;
 import com.branoto.main.view.MainLoginView;
-import com.telbezo.net.base.BaseOutput;
+import com.branoto.main.activity.LoginActivity;
+import com.telbezo.base.BaseActivityTest;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
@@ -21,6 +22,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,23 +79,14 @@ public class MainLoginPresenterTest {
     }
 
     @Test
-    public void anExpiredSessionIsHandedOnToEventBus() {
-        Subscriber subscriber = new Subscriber();
-        EventBus.getDefault().register(subscriber);
+    public void anExpiredSessionSendsTheOpenScreenToLogin() {
+        Robolectric.buildActivity(BaseActivityTest.Screen.class).setup();
         TreeMap<String, String> map = new TreeMap<>();
         map.put("uid", "gone");
         presenter.getTest(map);
-        BackendRule.idleUntil(() -> subscriber.code != null);
-        EventBus.getDefault().unregister(subscriber);
-        assertEquals("100010138", subscriber.code);
-    }
-
-    public static class Subscriber {
-        volatile String code;
-
-        @Subscribe
-        public void on(BaseOutput<?> output) {
-            code = output.getCode();
-        }
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        BackendRule.idleUntil(() -> app.peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+        assertFalse(calls.containsKey("getChoiceTestSuccess"));
     }
 }
