@@ -160,11 +160,16 @@ public class WaitingRoomsTest {
         assertTrue(text(a, R.id.tv_begin_when).startsWith("距考试开始:"));
         assertFalse(a.findViewById(R.id.tv_wait_start_test_new).isEnabled());
 
-        bookReal(backend, user, window(-1, 20));
+        String[] now = window(-1, 20);
+        bookReal(backend, user, now);
         TreeMap<String, String> map = new TreeMap<>();
         SharedPrefUtil.putObject("testtopic", Api.getApi(LoginApi.class).getalltitle(map).blockingFirst().getData());
         Activity b = Robolectric.buildActivity(ReservationActivity.class).setup().get();
         assertTrue(b.findViewById(R.id.tv_wait_start_test_new).isEnabled());
+        backend.server.candidate("u-1").booking = backend.server.sessions().get(0);
+        tap(b.findViewById(R.id.tv_wait_start_test_new));
+        BackendRule.idleUntil(() -> "不在比赛时间段".equals(ShadowToast.getTextOfLatestToast()));
+        backend.server.candidate("u-1").booking = now;
         tap(b.findViewById(R.id.tv_wait_start_test_new));
         BackendRule.idleUntil(b::isFinishing);
         assertTrue(backend.server.candidate("u-1").startedAt > 0);
