@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -13,10 +15,11 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.telbezo.utils.SharedPrefUtil;
-import com.telbezo.utils.Utils;
 import com.branoto.main.BackendRule;
 import com.branoto.main.R;
 import com.branoto.main.activity.downloadbean.ChoiceTestTimeBean;
@@ -48,7 +51,6 @@ public class AnswerActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
         ArrayList<ChoiceTestTimeBean> topics = new Gson().fromJson(TOPICS, new TypeToken<ArrayList<ChoiceTestTimeBean>>() {
         }.getType());
         SharedPrefUtil.putObject("testtopic", topics);
@@ -57,6 +59,15 @@ public class AnswerActivityTest {
         SharedPrefUtil.putObject("userinfo", new Gson().fromJson("{\"Info\":{\"UID\":\"u-1\"}}", LoginBean.class));
         // the waiting room has started the exam (StartAnswer)
         backend.server.candidate("u-1").startedAt = System.currentTimeMillis();
+    }
+
+    /** Opens a page the way its callers do: through its route. */
+    public static <T extends Activity> T open(Postcard route, Class<T> page) {
+        route.navigation();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        T activity = Robolectric.buildActivity(page, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
     static View page(AnswerActivity activity, int index) {
@@ -68,8 +79,7 @@ public class AnswerActivityTest {
         SharedPrefUtil.putParam("usedtime", 600000L);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("/sdcard/q1.mp3")), new ShadowMediaPlayer.MediaInfo(65000, 0));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("http://127.0.0.1:9/q1.mp3")), new ShadowMediaPlayer.MediaInfo(5000, 0));
-        AnswerActivity activity = Robolectric.buildActivity(AnswerActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        AnswerActivity activity = open(ARouter.getInstance().build("/main/answer_page").withString("from", "splash"), AnswerActivity.class);
         View page = page(activity, 0);
         assertEquals("1/2单选题 第一题", ((TextView) page.findViewById(R.id.tv_spanble)).getText().toString());
         AdapterView<?> options = page.findViewById(R.id.lv_answer_choice);
@@ -101,7 +111,7 @@ public class AnswerActivityTest {
     @Test
     public void examHandsInByItselfAtZeroTime() {
         SharedPrefUtil.putParam("usedtime", 1000L);
-        AnswerActivity activity = Robolectric.buildActivity(AnswerActivity.class).setup().get();
+        AnswerActivity activity = open(ARouter.getInstance().build("/main/answer_page").withString("from", "splash"), AnswerActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         BackendRule.idleUntil(activity::isFinishing);
         assertTrue(backend.server.candidate("u-1").examed);

@@ -12,10 +12,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.telbezo.utils.SharedPrefUtil;
 import com.branoto.main.BackendRule;
 import com.branoto.main.R;
+import com.branoto.main.activity.AnswerActivityTest;
 import com.branoto.main.bean.ImageInfo;
 import com.branoto.main.bean.LoginBean;
 import com.branoto.main.view.ImagePreview2Activity;
@@ -25,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -38,11 +39,7 @@ public class AllAnswerTestActivityTest {
     public BackendRule backend = new BackendRule();
 
     static AllAnswerTestActivity open(String alltitle, String from) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllAnswerTestActivity.class)
-                .putExtra("alltitle", alltitle).putExtra("from", from);
-        AllAnswerTestActivity activity = Robolectric.buildActivity(AllAnswerTestActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return AnswerActivityTest.open(ARouter.getInstance().build("/main/allanswertestpage").withString("from", from).withSerializable("alltitle", alltitle), AllAnswerTestActivity.class);
     }
 
     static View page(AllAnswerTestActivity activity) {
@@ -52,7 +49,7 @@ public class AllAnswerTestActivityTest {
     @Test
     public void practiceAnswersWithoutTimeAndEndsOnLeaving() {
         SharedPrefUtil.putParam("demedownsecond", 0L);
-        AllAnswerTestActivity activity = open(com.branoto.main.activity.AnswerActivityTest.TOPICS, null);
+        AllAnswerTestActivity activity = open(AnswerActivityTest.TOPICS, null);
         assertEquals("1/2单选题 第一题", ((TextView) page(activity).findViewById(R.id.tv_spanble)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.tv_answer_hand_in).getVisibility());
         AdapterView<?> options = page(activity).findViewById(R.id.lv_answer_choice);
@@ -71,7 +68,7 @@ public class AllAnswerTestActivityTest {
         SharedPrefUtil.putParam("demedownsecond", 600000L);
         // the mock waiting room has started the mock (StartAnswerDemo)
         backend.server.candidate("u-2").demoStartedAt = System.currentTimeMillis();
-        AllAnswerTestActivity activity = open(com.branoto.main.activity.AnswerActivityTest.TOPICS, null);
+        AllAnswerTestActivity activity = open(AnswerActivityTest.TOPICS, null);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_answer_time).getVisibility());
         activity.findViewById(R.id.tv_answer_hand_in).performClick();
         BackendRule.idleUntil(activity::isFinishing);
