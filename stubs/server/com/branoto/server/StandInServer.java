@@ -23,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -264,7 +265,8 @@ public class StandInServer {
                 return ok(demo);
             case "batch":
                 if (k.booking != null) {
-                    return reply("17", "已预约场次", null);
+                    // the candidate's own session again (the waiting room re-fetches its set)
+                    return Arrays.equals(k.booking, asked) ? ok(questions("exam", ex)) : reply("17", "已预约场次", null);
                 }
                 String refused = refusal(asked, sessions, a.get("places").getAsInt(), false);
                 if (refused != null) {
