@@ -22,6 +22,7 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.branoto.main.BackendRule;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.netease.nimlib.sdk.NIMClient;
@@ -32,9 +33,9 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.telbezo.base.BaseActivityTest;
 import com.telbezo.third.share.ShareHelper;
 import com.telbezo.utils.SharedPrefUtil;
-import com.telbezo.utils.Utils;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -118,12 +119,15 @@ public class ScreenShotTest {
     public static class OtherAppPage extends Activity {
     }
 
+    /** Points ARouter at this test's Application and base_url at the stand-in backend. */
+    @Rule
+    public BackendRule backend = new BackendRule();
+
     private final Application app = RuntimeEnvironment.getApplication();
     private BaseActivityTest.Screen screen;
 
     @Before
     public void setUp() {
-        Utils.init(app);
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         screen = Robolectric.buildActivity(BaseActivityTest.Screen.class).setup().get();

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.branoto.main.BackendRule;
 import com.google.gson.Gson;
 import com.telbezo.environment.BaseUrlActivity;
 import com.telbezo.environment.Constants;
@@ -25,10 +26,9 @@ import com.telbezo.model.PushModel;
 import com.telbezo.model.UmengPushModel;
 import com.telbezo.net.base.BaseOutput;
 import com.telbezo.utils.SharedPrefUtil;
-import com.telbezo.utils.Utils;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,12 +68,11 @@ public class BaseActivityTest {
         }
     }
 
-    private final Application app = RuntimeEnvironment.getApplication();
+    /** Points ARouter at this test's Application and base_url at the stand-in backend. */
+    @Rule
+    public BackendRule backend = new BackendRule();
 
-    @Before
-    public void setUp() {
-        Utils.init(app);
-    }
+    private final Application app = RuntimeEnvironment.getApplication();
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
