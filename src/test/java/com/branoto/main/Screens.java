@@ -1,5 +1,6 @@
 package com.branoto.main;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -7,6 +8,7 @@ import android.widget.TextView;
 
 import com.branoto.main.activity.LoginActivity;
 import com.branoto.main.activity.MainActivity;
+import com.google.android.material.tabs.TabLayout;
 import com.telbezo.utils.SharedPrefUtil;
 
 import org.robolectric.Robolectric;
@@ -56,13 +58,20 @@ public final class Screens {
         assertEquals(page.getName(), intent.getComponent().getClassName());
     }
 
-    /** The view of tab i (0 首页, 1 我的) of the main page. */
+    /** Switches the main page to tab i (0 首页, 1 我的) and gives its view. */
     public static View tab(MainActivity main, int i) {
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(i).select();
+        shadowOf(Looper.getMainLooper()).idle();
         return main.getSupportFragmentManager().findFragmentByTag("f" + i).getView();
     }
 
-    /** Signs the candidate in on the login page, as a user does, and opens the main page it starts. */
+    /**
+     * Signs the candidate in on the login page, as a user does, and opens the main page it starts
+     * (storage already granted, so it asks for nothing).
+     */
     public static MainActivity signedInMainPage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         BackendRule.idleUntil(() -> !SharedPrefUtil.getString("activityid").isEmpty());
         ((TextView) login.findViewById(R.id.et_ligin_name)).setText(NAME);
