@@ -5,8 +5,6 @@ import android.app.Application;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$main;
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.SDKOptions;
 import com.telbezo.environment.EnvManager;
 import com.telbezo.utils.Utils;
 
@@ -35,10 +33,7 @@ public class MainApplication extends Application {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        // Writes the chosen environment's base_url and picks its NIM key, which the customer-service
-        // message of the screenshot popup is sent with.
-        SDKOptions options = new SDKOptions();
-        options.appKey = EnvManager.instance().getNetEasyIMAppKey();
-        NIMClient.init(this, null, options);
+        // Writes the chosen environment's base_url.
+        EnvManager.instance();
     }
 }
