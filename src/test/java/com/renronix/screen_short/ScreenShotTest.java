@@ -25,9 +25,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.branoto.main.BackendRule;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
-import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.telbezo.base.BaseActivityTest;
@@ -41,20 +39,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ScreenShotTest.ShadowNIMClient.class)
 public class ScreenShotTest {
 
     /** The media store: its newest picture is the last one "taken". */
@@ -95,23 +88,6 @@ public class ScreenShotTest {
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
-        }
-    }
-
-    /** NIM's message service, recording what is sent instead of reaching NetEase's servers. */
-    @Implements(NIMClient.class)
-    public static class ShadowNIMClient {
-        static final List<IMMessage> sent = new ArrayList<>();
-
-        @Implementation
-        @SuppressWarnings("unchecked")
-        public static <T> T getService(Class<T> service) {
-            return (T) Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service}, (proxy, method, args) -> {
-                if ("sendMessage".equals(method.getName())) {
-                    sent.add((IMMessage) args[0]);
-                }
-                return null;
-            });
         }
     }
 
@@ -185,14 +161,14 @@ public class ScreenShotTest {
         popup.getContentView().findViewById(R.id.ln_kejie).performClick();
         assertFalse(popup.isShowing());
         assertEquals("com.branoto.main.activity.LoginActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(ShadowNIMClient.sent.isEmpty());
+        assertTrue(MsgService.Outbox.SENT.isEmpty());
 
         SharedPrefUtil.putParam("token", "t-1");
         screenshot("Screenshot_4.png").getContentView().findViewById(R.id.ln_kejie).performClick();
-        IMMessage message = ShadowNIMClient.sent.get(0);
+        IMMessage message = MsgService.Outbox.SENT.get(0);
         assertEquals("2", message.getSessionId());
         assertEquals(SessionTypeEnum.P2P, message.getSessionType());
-        assertEquals(Media.path, ((ImageAttachment) message.getAttachment()).getPath());
+        assertEquals(Media.path, message.getFile().getPath());
         Intent chat = shadowOf(app).getNextStartedActivity();
         assertEquals(OtherAppPage.class.getName(), chat.getComponent().getClassName());
         assertEquals("2", chat.getStringExtra("account"));

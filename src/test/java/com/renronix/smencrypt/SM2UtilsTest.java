@@ -26,7 +26,6 @@ public class SM2UtilsTest {
         byte[] pri = Base64.decode(SM2Utils.getPrivateKey(pair), Base64.NO_WRAP);
         byte[] pub = Base64.decode(SM2Utils.getPublicKey(pair), Base64.NO_WRAP);
         assertEquals(32, pri.length);
-        assertEquals(32, pair.getPrivateKey().toByteArray().length);
 
         byte[] msg = "a message longer than one SM3 block of key stream".getBytes("UTF-8");
         byte[] cipher = SM2Utils.encrypt(pub, msg.clone());

@@ -25,12 +25,15 @@ import java.util.TreeMap;
  */
 @Route(path = RouterPath.ALLANSWERTESTPAGE)
 public class AllAnswerTestActivity extends AnswerActivity {
+    private boolean demo;
     private long demoTimeLeft;
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        // Read once: a practice opened later must not take an old mock's time.
-        demoTimeLeft = "new".equals(getIntent().getStringExtra("from")) ? 0 : SharedPrefUtil.getLong("demedownsecond");
+        // Read once: a practice opened later must not take an old mock's time. A mock whose window
+        // has passed is left a time of 0 or less: it hands in at once, as the exam does at zero.
+        demo = !"new".equals(getIntent().getStringExtra("from")) && SharedPrefUtil.contains("demedownsecond");
+        demoTimeLeft = SharedPrefUtil.getLong("demedownsecond");
         SharedPrefUtil.remove("demedownsecond");
         super.initData(savedInstanceState);
     }
@@ -62,7 +65,7 @@ public class AllAnswerTestActivity extends AnswerActivity {
 
     @Override
     public void doBusiness() {
-        if (demoTimeLeft > 0) {
+        if (demo) {
             startCountDown(demoTimeLeft);
         } else {
             hideHandIn();

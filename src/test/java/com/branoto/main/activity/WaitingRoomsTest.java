@@ -42,6 +42,7 @@ import static com.branoto.main.Screens.nextStarted;
 import static com.branoto.main.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,19 +163,19 @@ public class WaitingRoomsTest {
 
         String[] now = window(-1, 20);
         bookReal(backend, user, now);
-        TreeMap<String, String> map = new TreeMap<>();
-        SharedPrefUtil.putObject("testtopic", Api.getApi(LoginApi.class).getalltitle(map).blockingFirst().getData());
         Activity b = Robolectric.buildActivity(ReservationActivity.class).setup().get();
         assertTrue(b.findViewById(R.id.tv_wait_start_test_new).isEnabled());
-        backend.server.candidate("u-1").booking = backend.server.sessions().get(0);
-        tap(b.findViewById(R.id.tv_wait_start_test_new));
-        BackendRule.idleUntil(() -> "不在比赛时间段".equals(ShadowToast.getTextOfLatestToast()));
-        backend.server.candidate("u-1").booking = now;
         tap(b.findViewById(R.id.tv_wait_start_test_new));
         BackendRule.idleUntil(b::isFinishing);
         assertTrue(backend.server.candidate("u-1").startedAt > 0);
+        assertNotNull(SharedPrefUtil.getObject("testtopic"));
         long left = SharedPrefUtil.getLong("usedtime");
         assertTrue(left > 18 * 60000L && left <= 20 * 60000L);
         assertEquals(AnswerActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        backend.server.candidate("u-1").booking = backend.server.sessions().get(0);
+        Activity c = Robolectric.buildActivity(ReservationActivity.class).setup().get();
+        tap(c.findViewById(R.id.tv_wait_start_test_new));
+        BackendRule.idleUntil(() -> "不在比赛时间段".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

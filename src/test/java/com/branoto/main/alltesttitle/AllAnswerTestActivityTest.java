@@ -48,7 +48,6 @@ public class AllAnswerTestActivityTest {
 
     @Test
     public void practiceAnswersWithoutTimeAndEndsOnLeaving() {
-        SharedPrefUtil.putParam("demedownsecond", 0L);
         AllAnswerTestActivity activity = open(AnswerActivityTest.TOPICS, null);
         assertEquals("1/2单选题 第一题", ((TextView) page(activity).findViewById(R.id.tv_spanble)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.tv_answer_hand_in).getVisibility());

@@ -6,14 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.branoto.main.BackendRule;
 import com.branoto.main.R;
+import com.branoto.main.activity.AnswerActivityTest;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,7 +27,7 @@ public class WantTestNewestActivityTest {
 
     @Test
     public void bankListsBlocksAndOpensOneInPractice() {
-        WantTestNewestActivity activity = Robolectric.buildActivity(WantTestNewestActivity.class).setup().get();
+        WantTestNewestActivity activity = AnswerActivityTest.open(ARouter.getInstance().build("/main/alltesttitlemine"), WantTestNewestActivity.class);
         ListView rows = activity.findViewById(R.id.lv_allbasic_title);
         BackendRule.idleUntil(() -> rows.getAdapter() != null);
         assertEquals("第1到4题", rows.getAdapter().getItem(0));

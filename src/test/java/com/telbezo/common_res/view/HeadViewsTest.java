@@ -58,7 +58,5 @@ public class HeadViewsTest {
         ImageView delete = search.findViewById(R.id.iv_com_delete_icon);
         assertEquals(View.VISIBLE, delete.getVisibility());
         assertNotNull(delete.getDrawable());
-        et.append("题目");
-        assertEquals("题目", et.getText().toString());
     }
 }

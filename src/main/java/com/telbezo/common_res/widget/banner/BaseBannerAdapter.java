@@ -10,16 +10,6 @@ public abstract class BaseBannerAdapter extends PagerAdapter {
     protected int mRoundCorners;
     protected ImagesListener mImagesListener;
 
-    public BaseBannerAdapter setDefaultImg(int defaultImg) {
-        this.defaultImg = defaultImg;
-        return this;
-    }
-
-    public BaseBannerAdapter setRoundCorners(int roundCorners) {
-        mRoundCorners = roundCorners;
-        return this;
-    }
-
     public BaseBannerAdapter setImagesListener(ImagesListener listener) {
         mImagesListener = listener;
         return this;

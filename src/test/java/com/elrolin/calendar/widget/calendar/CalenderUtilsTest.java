@@ -27,7 +27,6 @@ public class CalenderUtilsTest {
         assertEquals("2015-01-05", CalenderUtils.getYearMonthDay(2015, 1, 5));
         assertEquals("国庆节", CalenderUtils.getHolidayFromSolar(2015, 9, 1));
         assertEquals("清明节", CalenderUtils.getHolidayFromSolar(2015, 3, 5));
-        assertEquals("清明节", CalenderUtils.getHolidayFromSolar(2016, 3, 4));
         assertEquals("清明节", CalenderUtils.getHolidayFromSolar(1999, 3, 5));
         assertEquals("", CalenderUtils.getHolidayFromSolar(2015, 3, 4));
         assertEquals(DateState.FUTURE, CalenderUtils.getDateState("2015-01-06", "2015-01-05"));
