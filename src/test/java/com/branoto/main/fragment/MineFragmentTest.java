@@ -1,11 +1,16 @@
 package com.branoto.main.fragment;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.branoto.main.BackendRule;
 import com.branoto.main.R;
 import com.branoto.main.Screens;
@@ -102,6 +107,19 @@ public class MineFragmentTest {
         assertOpened(WantTestActivity.class, open(mine, R.id.iv_mine_goto_conver));
         tap(mine.findViewById(R.id.iv_mine_goto_wait));
         assertEquals("请先预约考试时间，场次！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The rematch page has no class in this app: its permissions are asked, then its route is sent. */
+    public static class RematchPage extends Activity {
+    }
+
+    @Test
+    public void rematchAsksItsPermissionsThenSendsItsRoute() {
+        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/main/rematch_dance_page",
+                RouteMeta.build(RouteType.ACTIVITY, RematchPage.class, "/main/rematch_dance_page", "main", -1, Integer.MIN_VALUE)));
+        View mine = Screens.tab(Screens.signedInMainPage(), 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        assertOpened(RematchPage.class, open(mine, R.id.rl_modify_password15121));
     }
 
     @Test
