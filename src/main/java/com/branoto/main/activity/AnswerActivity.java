@@ -222,6 +222,10 @@ public class AnswerActivity extends BaseActivity implements MainLoginView {
 
     @Override
     public void answerResultEndDemo(BaseNullBean data) {
+        // The server has the mock: the stored user is marked demoed, so Home opens the real waiting room.
+        LoginBean loginUser = (LoginBean) SharedPrefUtil.getObject("userinfo");
+        loginUser.getInfo().setDemoed(true);
+        SharedPrefUtil.putObject("userinfo", loginUser);
         answerResultEnd(data);
     }
 

@@ -72,6 +72,7 @@ public class AllAnswerTestActivityTest {
         activity.findViewById(R.id.tv_answer_hand_in).performClick();
         BackendRule.idleUntil(activity::isFinishing);
         assertTrue(backend.server.candidate("u-2").demoed);
+        assertTrue(((LoginBean) SharedPrefUtil.getObject("userinfo")).getInfo().isDemoed());
     }
 
     @Test
