@@ -206,7 +206,8 @@ public class AnswerAllChoiceAdapter extends BaseAdapter {
         } else {
             holder.ll_all_text_content.setVisibility(View.VISIBLE);
             String content = choiceBean.getContent();
-            holder.tv_cotent_list.setText(s + content);
+            // Stored encoded, as in the image branch; a missing content still shows as before.
+            holder.tv_cotent_list.setText(s + (content == null ? null : Utils.unencode(content)));
             if (choiceBean.isChoiced) {
                 holder.tv_choice_state_list.setSelected(true);
             } else {

@@ -206,7 +206,8 @@ public class AnswerAllChoiceNewAdapter extends BaseAdapter {
             //全文字内容
             viewHolder.ll_all_text_content.setVisibility(View.VISIBLE);
             String content =choiceBean.getContent();
-            viewHolder.tv_cotent_list.setText(answerContent+content);
+            // Stored encoded, as in the image branch; a missing content still shows as before.
+            viewHolder.tv_cotent_list.setText(answerContent+(content == null ? null : Utils.unencode(content)));
             if (choiceBean.isChoiced) {
                 viewHolder.tv_choice_state_list.setSelected(true);
             } else {

@@ -89,4 +89,11 @@ public class AllAnswerTestActivityTest {
         assertEquals("http://127.0.0.1:9/q.png", ((List<ImageInfo>) preview.getSerializableExtra("IMAGE_INFO")).get(0).getBigImageUrl());
         Robolectric.buildActivity(ImagePreview2Activity.class, preview).setup();
     }
+
+    @Test
+    public void encodedOptionTextShowsDecoded() {
+        AllAnswerTestActivity activity = open(AnswerActivityTest.TOPICS.replace("\"甲\"", "\"%E7%94%B2%2B1\""), "new");
+        AdapterView<?> options = page(activity).findViewById(R.id.lv_answer_choice);
+        assertEquals("A.甲+1", ((TextView) options.getChildAt(0).findViewById(R.id.tv_cotent_list)).getText().toString());
+    }
 }
