@@ -59,7 +59,7 @@ public class AnswerActivity extends BaseActivity implements MainLoginView {
      * what=1 comes from the sheet: go to that question. what=2 comes from a question's options:
      * the chosen option's Ident is the answer to the question on screen.
      */
-    protected Handler handler = new Handler() {
+    public Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);

@@ -36,6 +36,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.dueeeke.videoplayer.listener.VideoListener;
 import com.telbezo.utils.SizeUtils;
 import com.branoto.main.R;
+import com.branoto.main.activity.AnswerActivity;
 import com.branoto.main.activity.downloadbean.ChoiceTestTimeBean;
 import com.branoto.main.activity.downloadbean.ResourceBean;
 import com.branoto.main.activity.downloadbean.ResourceChildBean;
@@ -95,6 +96,12 @@ public class AnswerNewFragment extends Fragment implements View.OnClickListener 
         this.orderInfoList = dataList;
         this.size = nums;
         this.handler = handler;
+        // Kept in the arguments too: a page rebuilt through the empty constructor, after the
+        // activity is recreated, takes them back in onCreate.
+        Bundle args = new Bundle();
+        args.putSerializable("topic", dataList);
+        args.putString("size", nums);
+        setArguments(args);
     }
 
 
@@ -245,6 +252,13 @@ public class AnswerNewFragment extends Fragment implements View.OnClickListener 
         AudioUtils.getInstance().release(getActivity());
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onCreateView makes a speech engine with each view, so it is shut down with it.
+        mSpeech.shutdown();
+    }
+
     /**
      * Builds "number/size单选题 title". For example, number 3 and size "10" give "3/10单选题 …"; num is
      * 4 chars, the label covers indices 4–6, and the space at index 7 is drawn as the icon.
@@ -321,7 +335,11 @@ public class AnswerNewFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        if (savedInstanceState != null) {
+            orderInfoList = (ChoiceTestTimeBean) getArguments().getSerializable("topic");
+            size = getArguments().getString("size");
+            handler = ((AnswerActivity) getActivity()).handler;
+        }
     }
 
     /**

@@ -35,6 +35,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.dueeeke.videoplayer.listener.VideoListener;
 import com.telbezo.utils.SizeUtils;
 import com.branoto.main.R;
+import com.branoto.main.activity.AnswerActivity;
 import com.branoto.main.activity.downloadbean.ChoiceTestTimeBean;
 import com.branoto.main.activity.downloadbean.ResourceBean;
 import com.branoto.main.activity.downloadbean.ResourceChildBean;
@@ -93,6 +94,12 @@ public class AnswerFragment extends Fragment implements View.OnClickListener {
         this.orderInfoList = dataBean;
         this.size = size;
         this.handler = handler;
+        // Kept in the arguments too: a page rebuilt through the empty constructor, after the
+        // activity is recreated, takes them back in onCreate.
+        Bundle args = new Bundle();
+        args.putSerializable("topic", dataBean);
+        args.putString("size", size);
+        setArguments(args);
     }
 
     @Override
@@ -224,6 +231,13 @@ public class AnswerFragment extends Fragment implements View.OnClickListener {
         AudioUtils.getInstance().release(getActivity());
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onCreateView makes a speech engine with each view, so it is shut down with it.
+        mSpeech.shutdown();
+    }
+
     private void initText() {
         content = orderInfoList.getTitle().trim();
         // t1 is "number/size", shown as the first badge; the type label follows as the second.
@@ -284,6 +298,11 @@ public class AnswerFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            orderInfoList = (ChoiceTestTimeBean) getArguments().getSerializable("topic");
+            size = getArguments().getString("size");
+            handler = ((AnswerActivity) getActivity()).handler;
+        }
     }
     @Override
     public void onClick(View v) {

@@ -33,7 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
@@ -115,5 +117,21 @@ public class AnswerActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         BackendRule.idleUntil(activity::isFinishing);
         assertTrue(backend.server.candidate("u-1").examed);
+    }
+
+    @Test
+    public void pageComesBackAfterRecreationAndEndsItsSpeech() {
+        SharedPrefUtil.putParam("usedtime", 600000L);
+        ARouter.getInstance().build("/main/answer_page").withString("from", "splash").navigation();
+        ActivityController<AnswerActivity> controller = Robolectric.buildActivity(AnswerActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = page(controller.get(), 0);
+        assertEquals("1/2单选题 第一题", ((TextView) page.findViewById(R.id.tv_spanble)).getText().toString());
+        ((AdapterView<?>) page.findViewById(R.id.lv_answer_choice)).getChildAt(1).findViewById(R.id.ll_all_text_content).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("B", ((ArrayList<InputAlreadyDown>) SharedPrefUtil.getObject("result")).get(0).getStudentResalut());
+        controller.destroy();
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown());
     }
 }

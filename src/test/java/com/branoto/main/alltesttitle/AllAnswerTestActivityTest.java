@@ -27,6 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.List;
 
@@ -95,5 +98,20 @@ public class AllAnswerTestActivityTest {
         AllAnswerTestActivity activity = open(AnswerActivityTest.TOPICS.replace("\"甲\"", "\"%E7%94%B2%2B1\""), "new");
         AdapterView<?> options = page(activity).findViewById(R.id.lv_answer_choice);
         assertEquals("A.甲+1", ((TextView) options.getChildAt(0).findViewById(R.id.tv_cotent_list)).getText().toString());
+    }
+
+    @Test
+    public void pageComesBackAfterRecreationAndEndsItsSpeech() {
+        ARouter.getInstance().build("/main/allanswertestpage").withString("from", "new").withSerializable("alltitle", AnswerActivityTest.TOPICS).navigation();
+        ActivityController<AllAnswerTestActivity> controller = Robolectric.buildActivity(AllAnswerTestActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1/2单选题 第一题", ((TextView) page(controller.get()).findViewById(R.id.tv_spanble)).getText().toString());
+        AdapterView<?> options = page(controller.get()).findViewById(R.id.lv_answer_choice);
+        options.getChildAt(1).findViewById(R.id.ll_all_text_content).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(options.getChildAt(1).findViewById(R.id.tv_choice_state_list).isSelected());
+        controller.destroy();
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown());
     }
 }
