@@ -132,8 +132,7 @@ public class AnswerNewFragment extends Fragment implements View.OnClickListener 
                 long progreess = seekParams.progress;
                 long progress = progreess;
                 String timeText = convert(progress);
-                // Posted to the UI thread because setProgress is also called from the Timer thread
-                // in startTimerUpdatePro.
+                // Run on the UI thread, where startTimerUpdatePro also posts its setProgress.
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -250,6 +249,13 @@ public class AnswerNewFragment extends Fragment implements View.OnClickListener 
         super.onDestroy();
         // Releases the shared AudioUtils player when the fragment is destroyed.
         AudioUtils.getInstance().release(getActivity());
+        // The progress Timer and the duration poll would otherwise outlive the fragment.
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (newTimer != null) {
+            newTimer.cancel();
+        }
     }
 
     @Override
@@ -499,8 +505,8 @@ public class AnswerNewFragment extends Fragment implements View.OnClickListener 
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    // Any exception inside a tick is caught here, because an exception escaping a
-                    // TimerTask would end the Timer thread.
+                    // Any exception inside a tick is caught and logged here, because an exception
+                    // escaping a TimerTask would end the Timer thread.
                     try {
                         // Ticks while paused or after release leave the seek bar where it is.
                         if (AudioUtils.getInstance().mPlayer == null || !AudioUtils.getInstance().mPlayer.isPlaying()) {
@@ -510,12 +516,17 @@ public class AnswerNewFragment extends Fragment implements View.OnClickListener 
                             long duration = AudioUtils.getInstance().mPlayer.getDuration();
                             if (duration != 0) {
                                 Log.d("gqygqy", "run: " + position);
-                                seekBar.setProgress(position);
+                                seekBar.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        seekBar.setProgress(position);
+                                    }
+                                });
                             }
 
                         }
                     } catch (Exception ex) {
-
+                        Log.e("gqygqy", "run: ", ex);
                     }
                 }
             }, 0, 1000);

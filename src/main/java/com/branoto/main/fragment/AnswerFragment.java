@@ -128,8 +128,8 @@ public class AnswerFragment extends Fragment implements View.OnClickListener {
             public void onSeeking(SeekParams seekParams) {
                 long pro = seekParams.progress;//当前进度条的值
                 final String timeText = convert(pro);
-                // setProgress is also called from the Timer thread in startTimerUpdatePro, so the
-                // label update is posted to the UI thread.
+                // The label update is posted to the UI thread, where startTimerUpdatePro also
+                // posts its setProgress.
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -229,6 +229,13 @@ public class AnswerFragment extends Fragment implements View.OnClickListener {
         super.onDestroy();
         // Frees the shared player when the fragment goes away.
         AudioUtils.getInstance().release(getActivity());
+        // The progress Timer and the duration poll would otherwise outlive the fragment.
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (newTimer != null) {
+            newTimer.cancel();
+        }
     }
 
     @Override
@@ -319,7 +326,7 @@ public class AnswerFragment extends Fragment implements View.OnClickListener {
                         AudioUtils.getInstance().mPlayer.setUrl(radioUrl);
                         AudioUtils.getInstance().mPlayer.start();
                         // Completion resets the controls; a playback error retries with the remote
-                        // path.
+                        // path once.
                         AudioUtils.getInstance().mPlayer.setVideoListener(new VideoListener() {
                             @Override
                             public void onPrepared() {
@@ -348,7 +355,15 @@ public class AnswerFragment extends Fragment implements View.OnClickListener {
 
                             @Override
                             public void onError() {
-                                reUpload();
+                                // A failing remote path is not retried; after the fallback the
+                                // button shows playing again, which resetAudio had cleared.
+                                if (radioUrl.equals(radioUrlnew)) {
+                                    resetAudio();
+                                } else {
+                                    reUpload();
+                                    isPlayOrNot = true;
+                                    iv_answer_play.setSelected(isPlayOrNot);
+                                }
                             }
                         });
                         Log.d("wlmgqy", "正常播放 "+radioUrl);
@@ -445,18 +460,25 @@ public class AnswerFragment extends Fragment implements View.OnClickListener {
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    // An uncaught exception would end the Timer thread, so errors are swallowed to
-                    // keep later ticks running. Progress moves only while the player is playing.
+                    // An uncaught exception would end the Timer thread, so errors are logged and
+                    // caught to keep later ticks running. Progress moves only while the player is
+                    // playing.
                     try {
                         if (AudioUtils.getInstance().mPlayer != null && AudioUtils.getInstance().mPlayer.isPlaying()) {
                             long progress = AudioUtils.getInstance().mPlayer.getCurrentPosition();
                             long duration = AudioUtils.getInstance().mPlayer.getDuration();
                             if(duration!=0) {
                                 Log.d("gqygqy", "run: "+progress);
-                                seekBar.setProgress(progress);
+                                seekBar.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        seekBar.setProgress(progress);
+                                    }
+                                });
                             }
                         }
                     } catch (Exception e) {
+                        Log.e("gqygqy", "run: ", e);
                     }
                 }
             }, 0, 1000);
