@@ -21,6 +21,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
@@ -145,10 +146,16 @@ public class AnswerAllChoiceAdapter extends BaseAdapter {
                                       public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                           // Glide does not allow a new load to start from inside a
                                           // RequestListener callback, so the remote fallback is
-                                          // posted to run after the callback returns.
+                                          // posted to run after the callback returns. A row bound
+                                          // to another option by then holds a newer request, and
+                                          // keeps it.
+                                          final Request failed = target.getRequest();
                                           handler.post(new Runnable() {
                                               @Override
                                               public void run() {
+                                                  if (target.getRequest() != failed) {
+                                                      return;
+                                                  }
                                                   Glide.with(context)
                                                           .load(path)
                                                           .fitCenter()

@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
@@ -154,13 +155,18 @@ public class AnswerAllChoiceNewAdapter extends BaseAdapter {
             if ((path == null || !path.equals(viewHolder.iv_choice_state_grid.getTag())) && (localPath == null || !localPath.equals(viewHolder.iv_choice_state_grid.getTag()))) {
                 // The local file is tried first. On failure the remote path is loaded instead,
                 // posted through the handler because Glide does not allow a new load to start
-                // inside a RequestListener callback.
+                // inside a RequestListener callback. A row bound to another option by then holds a
+                // newer request, and keeps it.
                 Glide.with(context).load(localPath).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        final Request failed = target.getRequest();
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (target.getRequest() != failed) {
+                                    return;
+                                }
                                 Glide.with(context).load(path).fitCenter().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).into(viewHolder.iv_choice_state_grid);
 
                             }

@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -58,10 +59,15 @@ public class CircleTypeNewAdapter extends BaseQuickAdapter<ResourceChildBean, Ba
 					public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 
 						// The fallback load is posted to the main thread rather than started
-						// inside Glide's failure callback.
+						// inside Glide's failure callback. A row bound to another image by then
+						// holds a newer request, and keeps it.
+						final Request failed = target.getRequest();
 						handler.post(new Runnable() {
 							@Override
 							public void run() {
+								if (target.getRequest() != failed) {
+									return;
+								}
 								Glide.with(getContext()).load(topicType.getPath()).into((ImageView) holder.getView(R.id.iv_type));
 
 							}
@@ -84,14 +90,14 @@ public class CircleTypeNewAdapter extends BaseQuickAdapter<ResourceChildBean, Ba
 		iv_type.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				gotoCheckBigPic(topicType);
+				gotoCheckBigPic(topicType, (ImageView) v);
 			}
 		});
 
 	}
 
 	// 跳去查看大图
-private void gotoCheckBigPic(ResourceChildBean ResourceChildBean) {
+private void gotoCheckBigPic(ResourceChildBean ResourceChildBean, ImageView iv_type) {
 	// Returns -1 if the status bar height cannot be read, which shifts the preview's start Y down
 	// by one pixel.
 	int statusHeight = getStatusHeight(getContext());//状态栏高度
