@@ -165,9 +165,9 @@ public class SM2Impl {
         }
         SM2 sm2 = new SM2();
 
-        // The one-argument constructor reads the bytes as signed two's-complement, so a first byte
-        // of 0x80 or more yields a negative D.
-        BigInteger userD = new BigInteger(privateKey);
+        // Signum 1 reads the key as unsigned, as decrypt does, so a first byte of 0x80 or more
+        // still gives a positive D.
+        BigInteger userD = new BigInteger(1, privateKey);
         ECPoint userKey = sm2.ecc_point_g.multiply(userD);
 
         // The digest covers Z, derived from userId and the public point, followed by the message.

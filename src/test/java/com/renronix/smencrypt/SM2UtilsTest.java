@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
 
+import java.math.BigInteger;
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,5 +40,15 @@ public class SM2UtilsTest {
         byte[] sig = SM2Utils.sign(id, pri, msg);
         assertTrue(SM2Utils.verifySign(id, pub, msg, sig));
         assertFalse(SM2Utils.verifySign(id, pub, "another".getBytes(), sig));
+    }
+
+    @Test
+    public void signsWithKeyWhoseFirstByteIsHigh() throws Exception {
+        byte[] pri = new byte[32];
+        Arrays.fill(pri, (byte) 0x81);
+        byte[] pub = new SM2().ecc_point_g.multiply(new BigInteger(1, pri)).getEncoded();
+        byte[] id = "1234567812345678".getBytes();
+        byte[] msg = "message".getBytes();
+        assertTrue(SM2Utils.verifySign(id, pub, msg, SM2Utils.sign(id, pri, msg)));
     }
 }
