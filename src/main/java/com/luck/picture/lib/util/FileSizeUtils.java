@@ -7,7 +7,9 @@ import com.yalantis.ucrop.entity.LocalMedia;
 import java.io.File;
 import java.io.FileInputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Measures a file or a whole directory tree and formats the byte count. Each unit step is a factor
@@ -77,7 +79,7 @@ public class FileSizeUtils {
         if (file.exists()) {
             FileInputStream fis = null;
             fis = new FileInputStream(file);
-            size = fis.available();
+            size = fis.getChannel().size();
             fis.close();
         } else {
             // A missing path is created as an empty file. The size is reported as 0, and the path
@@ -149,7 +151,7 @@ public class FileSizeUtils {
      * @return
      */
     private static double FormetFileSize(long fileS, int sizeType) {
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         double fileSizeLong = 0;
         switch (sizeType) {
             case SIZETYPE_B:

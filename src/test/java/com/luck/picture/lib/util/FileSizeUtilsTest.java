@@ -7,6 +7,7 @@ import com.yalantis.ucrop.entity.LocalMedia;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.util.Arrays;
+import java.util.Locale;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,5 +37,17 @@ public class FileSizeUtilsTest {
         assertEquals("1.50KB", FileSizeUtils.getAutoFileOrFilesSize(a.getPath()));
         assertEquals("3.00MB", FileSizeUtils.getMediaSize(
                 Arrays.asList(new LocalMedia(a.getPath()), new LocalMedia(b.getPath()))));
+    }
+
+    @Test
+    public void sizeInUnitsUnderCommaDecimalLocale() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            File a = file("a.jpg", 1536);
+            assertEquals(1.5, FileSizeUtils.getFileOrFilesSize(a.getPath(), FileSizeUtils.SIZETYPE_KB), 0);
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }
