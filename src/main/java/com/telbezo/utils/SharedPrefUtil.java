@@ -309,9 +309,9 @@ public class SharedPrefUtil {
     public static boolean isTimeOut(long createTime, int timeout) {
         long nowTime = System.currentTimeMillis();
         // Integer division truncates to whole seconds. Created 2500 ms ago with timeout 3, the
-        // interval is 2, and 2 < 3 returns true.
+        // interval is 2, and 2 >= 3 returns false: not yet timed out.
         long intervalTime = (nowTime - createTime) / 1000;
-        return intervalTime < timeout;
+        return intervalTime >= timeout;
     }
 
     /***

@@ -42,4 +42,11 @@ public class SharedPrefUtilTest {
         assertTrue(SharedPrefUtil.getAll().isEmpty());
         assertNull(SharedPrefUtil.getObject("o"));
     }
+
+    @Test
+    public void timedOutOnlyPastTheTimeout() {
+        long now = System.currentTimeMillis();
+        assertFalse(SharedPrefUtil.isTimeOut(now - 1000, 10));
+        assertTrue(SharedPrefUtil.isTimeOut(now - 11000, 10));
+    }
 }
