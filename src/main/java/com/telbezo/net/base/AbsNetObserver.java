@@ -53,7 +53,7 @@ public abstract class AbsNetObserver<T> implements Observer<BaseOutput<T>> {
 
             String detailMessage = "";
             if (null != e) {
-                Log.e("Exception", e.getMessage());
+                Log.e("Exception", String.valueOf(e.getMessage()));
             }
             String message = "网络请求失败,请稍后重试";
             if (e instanceof RetrofitException) {
@@ -70,7 +70,7 @@ public abstract class AbsNetObserver<T> implements Observer<BaseOutput<T>> {
                         || throwable instanceof NumberFormatException
                 ) {
                     message = "数据异常,解析失败";
-                    detailMessage = throwable.getMessage();
+                    detailMessage = String.valueOf(throwable.getMessage());
 
                 } else {
                     // A RetrofitException with any other cause gives an empty message.

@@ -42,8 +42,8 @@ public abstract class AbsNetObserverNew<T> implements Observer<BaseOutput<T>> {
             String msg = response.getMsg();
             String code = response.getCode();
             // On failure, Data is read as a list. A non-empty list goes to onErrorNew with data,
-            // message and code; a null or empty one goes to onError.
-            List<?> data = (List<?>) response.getData();
+            // message and code; a null or empty one, or Data that is no list, goes to onError.
+            List<?> data = response.getData() instanceof List ? (List<?>) response.getData() : null;
             if (data != null && data.size() > 0) {
 
                 onErrorNew(response.getData(), response.getMsg(), response.getCode());
@@ -63,7 +63,7 @@ public abstract class AbsNetObserverNew<T> implements Observer<BaseOutput<T>> {
 
             String detailMessage = "";
             if (null != e) {
-                Log.e("Exception", e.getMessage());
+                Log.e("Exception", String.valueOf(e.getMessage()));
             }
             String message = "网络请求失败,请稍后重试";
             if (e instanceof RetrofitException) {
@@ -80,7 +80,7 @@ public abstract class AbsNetObserverNew<T> implements Observer<BaseOutput<T>> {
                         || throwable instanceof NumberFormatException
                 ) {
                     message = "数据异常,解析失败";
-                    detailMessage = throwable.getMessage();
+                    detailMessage = String.valueOf(throwable.getMessage());
 
                 } else {
                     // A RetrofitException with any other cause gives an empty message.

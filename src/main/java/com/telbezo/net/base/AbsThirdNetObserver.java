@@ -50,7 +50,7 @@ public abstract class AbsThirdNetObserver<T> implements Observer<T> {
     public void onError(Throwable e) {
         try {
             if (null != e) {
-                Log.e("Exception", e.getMessage());
+                Log.e("Exception", String.valueOf(e.getMessage()));
             }
             String message = "网络请求失败,请稍后重试";
             if (e instanceof RetrofitException) {
