@@ -46,7 +46,7 @@ public class EncryptInterceptor implements Interceptor {
         String touristToken = SharedPrefUtil.getString("tourist_token");
         String channel = ChannelReaderUtil.getChannel(Utils.getApp());
         builder.addQueryParameter("pk", MetaDataUtils.getMetaDataInApp("secretKey"));
-        if (!url.contains("/account/loginByTourist") || !url.contains("/Startscreen/getStartscreenList")) {
+        if (!url.contains("/account/loginByTourist") && !url.contains("/Startscreen/getStartscreenList")) {
             builder.addQueryParameter("tourist_token", touristToken).addQueryParameter("token", token);
         }
         HttpUrl httpUrl = builder.build();

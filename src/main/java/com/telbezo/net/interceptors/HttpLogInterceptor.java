@@ -32,8 +32,8 @@ public class HttpLogInterceptor implements Interceptor {
                     }
                     return;
                 }
-                // The buffer is cleared only at a line starting with "--> POST".
-                if (message.startsWith("--> POST")) {
+                // The buffer is cleared at each request's first line, as "--> GET" or "--> POST".
+                if (message.startsWith("--> ") && !message.startsWith("--> END")) {
                     mMessage.setLength(0);
                 }
                 // Only lines wrapped in {} or [] get unicode decoding and JSON formatting.
