@@ -66,7 +66,7 @@ public final class Screens {
     }
 
     /**
-     * Signs the candidate in on the login page, as a user does, and opens the main page it starts
+     * Signs the candidate in on the login page, as a user does (with the SMS code), and opens the main page it starts
      * (storage already granted, so it asks for nothing).
      */
     public static MainActivity signedInMainPage() {
@@ -77,6 +77,12 @@ public final class Screens {
         ((TextView) login.findViewById(R.id.et_ligin_name)).setText(NAME);
         ((TextView) login.findViewById(R.id.et_login_idnumber)).setText(ID_NUMBER);
         login.findViewById(R.id.ckb_agreement).performClick();
+        ((TextView) login.findViewById(R.id.et_login_phonenumber)).setText("13800000000");
+        View sms = login.findViewById(R.id.btn_get_verification_code);
+        tap(sms);
+        BackendRule.idleUntil(() -> !sms.isEnabled());
+        // The code the server sent, as the app keeps it.
+        ((TextView) login.findViewById(R.id.et_verification_code)).setText(SharedPrefUtil.getString("loginsms"));
         tap(login.findViewById(R.id.btn_login));
         Intent main = awaitStarted();
         assertOpened(MainActivity.class, main);

@@ -184,7 +184,7 @@ public class LoginActivity extends BaseActivity implements MainLoginView {
     private boolean initLoginInfo() {
         String name = et_ligin_name.getText().toString().trim();
         String idcard = et_login_idnumber.getText().toString().trim();
-        et_verification_code.getText().toString().trim();
+        String code = et_verification_code.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
             ToastUtils.show(this, "请输入选手姓名");
             return false;
@@ -197,6 +197,16 @@ public class LoginActivity extends BaseActivity implements MainLoginView {
 
         if (!ckb_agreement.isChecked()) {
             ToastUtils.show(this, "请阅读并勾选页面协议");
+            return false;
+        }
+
+        if (TextUtils.isEmpty(code)) {
+            ToastUtils.show(this, "请输入验证码");
+            return false;
+        }
+
+        if (!code.equals(smsBean.getVerify())) {
+            ToastUtils.show(this, "验证码错误");
             return false;
         }
 

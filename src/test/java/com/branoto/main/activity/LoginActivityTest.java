@@ -68,6 +68,11 @@ public class LoginActivityTest {
         assertTrue(sms.getText().toString().matches("重新发送(240|239)s"));
 
         page.findViewById(R.id.ckb_agreement).performClick();
+        login(NAME, ID_NUMBER, "请输入验证码");
+        TextView code = page.findViewById(R.id.et_verification_code);
+        code.setText("0" + backend.server.smsCodes.get("13800000000"));
+        login(NAME, ID_NUMBER, "验证码错误");
+        code.setText(backend.server.smsCodes.get("13800000000"));
         login("王五", ID_NUMBER, "未查询到选手信息，请核对姓名和证件号");
         login(NAME, ID_NUMBER, null);
         Intent main = awaitStarted();
