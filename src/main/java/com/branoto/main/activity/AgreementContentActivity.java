@@ -130,6 +130,14 @@ public class AgreementContentActivity extends BaseActivity implements MainLoginV
        }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (downTimernew != null) {
+            downTimernew.cancel();
+        }
+    }
+
     private void canAgree() {
         // Both the countdown and the bottom flag must be set before the button is enabled.
         if(isFinishTime  &&isFinishBottom ){

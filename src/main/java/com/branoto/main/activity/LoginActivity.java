@@ -70,6 +70,12 @@ public class LoginActivity extends BaseActivity implements MainLoginView {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        downTimer.cancel();
+    }
+
+    @Override
     public int bindLayout() {
         return R.layout.activity_login;
     }
