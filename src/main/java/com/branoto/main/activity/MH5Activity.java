@@ -1,6 +1,7 @@
 package com.branoto.main.activity;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -77,6 +78,12 @@ public class MH5Activity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        webView.destroy();
+        super.onDestroy();
+    }
+
     public void initUI() {
 
         WebSettings ws = webView.getSettings();
@@ -108,7 +115,11 @@ public class MH5Activity extends BaseActivity {
             if (url.startsWith("tel:") || url.startsWith("sms:") || url.startsWith("smsto:") || url.startsWith("mms:")
                     || url.startsWith("mmsto:") || url.startsWith("mailto:")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // 没有可处理该链接的应用，留在当前页面
+                }
                 return true;
             } else {
                 view.loadUrl(url);

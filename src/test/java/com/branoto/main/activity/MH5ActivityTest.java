@@ -10,10 +10,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static com.branoto.main.Screens.nextStarted;
 import static com.branoto.main.Screens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,5 +39,14 @@ public class MH5ActivityTest {
 
         tap(page.findViewById(R.id.iv_common_back));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void linkNoAppOpensLeavesThePageOpen() {
+        MH5Activity page = Robolectric.buildActivity(MH5Activity.class, new Intent().putExtra("url", "http://127.0.0.1:1/protocol.html")).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        WebView web = page.findViewById(R.id.webView);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:01055501234"));
+        assertFalse(page.isFinishing());
     }
 }
