@@ -49,12 +49,13 @@ public class MineFragment extends BaseFragment {
 
     /**
      * Both this and onResume refresh the header. Switching back to the tab and returning from
-     * another screen, such as login, each pick up the latest stored user.
+     * another screen, such as login, each pick up the latest stored user. Before the view exists
+     * there is no header to refresh; onResume fills it.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
             initUserData();
         }
     }

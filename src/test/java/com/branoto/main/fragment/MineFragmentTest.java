@@ -21,6 +21,7 @@ import com.branoto.main.activity.PersonalActivity;
 import com.branoto.main.activity.PublicNumberActivity;
 import com.branoto.main.activity.TecnologyappendActivity;
 import com.branoto.main.activity.downloadbean.WantTestActivity;
+import com.branoto.main.bean.LoginBean;
 import com.telbezo.utils.SharedPrefUtil;
 
 import org.junit.Rule;
@@ -40,6 +41,7 @@ import static com.branoto.main.Screens.assertOpened;
 import static com.branoto.main.Screens.nextStarted;
 import static com.branoto.main.Screens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -75,6 +77,15 @@ public class MineFragmentTest {
         assertEquals("点击登录", text(mine, R.id.tv_mine_not_login));
         assertTrue(main.isFinishing());
         assertOpened(LoginActivity.class, open(mine, R.id.tv_mine_not_login));
+    }
+
+    @Test
+    public void shownBeforeItsViewWithAStoredUser() {
+        LoginBean user = new LoginBean();
+        user.setInfo(new LoginBean.InfoBean());
+        SharedPrefUtil.putObject("userinfo", user);
+        new MineFragment().setUserVisibleHint(true);
+        assertNotNull(SharedPrefUtil.getObject("userinfo"));
     }
 
     @Test
