@@ -77,7 +77,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
     ArrayList<ChoiceTestTimeBean> authDetailnew = new ArrayList<>();
     Gson gson;
     /**
-     * Exactly 40 entries after choiceTestTime, drawn from authDetailnew.
+     * Exactly 40 entries after choiceTestTime, drawn from authDetailnew (none for an empty list).
      */
     ArrayList<ChoiceTestTimeBean> gotonest = new ArrayList<>();
 
@@ -92,12 +92,12 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
 
     /**
      * Runs alongside onResume, so the stored-user check also happens when the page is switched to
-     * without being resumed.
+     * without being resumed. Before the views exist it waits for onResume.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
             initUserData();
         }
     }
@@ -421,14 +421,14 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
     /**
      * Builds a 40-question set by drawing indices with replacement, so duplicates are possible and
      * some items may never be picked. For example, with 10 items each of the 40 slots is one of
-     * indices 0 to 9. An empty input makes nextInt(0) throw IllegalArgumentException.
+     * indices 0 to 9. An empty input draws nothing and opens no page.
      */
     @Override
     public void choiceTestTime(ArrayList<ChoiceTestTimeBean> authDetail) {
         authDetailnew.clear();
         authDetailnew.addAll(authDetail);
         gson = new Gson();
-        int[] ar = new int[40];
+        int[] ar = new int[authDetailnew.isEmpty() ? 0 : 40];
         Random random = new Random();
         for (int i = 0; i < ar.length; i++) {
 

@@ -16,8 +16,10 @@ import com.branoto.main.activity.NoticeEventActivity;
 import com.branoto.main.activity.ReservationActivity;
 import com.branoto.main.activity.ReservationWaitActivity;
 import com.branoto.main.activity.downloadbean.WantTestActivity;
+import com.branoto.main.bean.LoginBean;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
+import com.telbezo.utils.SharedPrefUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import static com.branoto.main.Screens.assertOpened;
 import static com.branoto.main.Screens.awaitStarted;
@@ -34,6 +37,8 @@ import static com.branoto.main.Screens.nextStarted;
 import static com.branoto.main.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +106,24 @@ public class HomeFragmentTest {
         assertTrue(go.isEnabled());
         tap(go);
         return notice;
+    }
+
+    @Test
+    public void shownBeforeItsViewKeepsTheStoredUser() {
+        LoginBean user = new LoginBean();
+        user.setInfo(new LoginBean.InfoBean());
+        SharedPrefUtil.putObject("userinfo", user);
+        SharedPrefUtil.putParam("islogin", true);
+        SharedPrefUtil.putParam("noticeallfirst", true);
+        new HomeFragment().setUserVisibleHint(true);
+        assertNotNull(SharedPrefUtil.getObject("userinfo"));
+        assertTrue(SharedPrefUtil.getBoolean("islogin"));
+    }
+
+    @Test
+    public void emptyQuestionListOpensNothing() {
+        new HomeFragment().choiceTestTime(new ArrayList<>());
+        assertNull(nextStarted());
     }
 
     @Test
