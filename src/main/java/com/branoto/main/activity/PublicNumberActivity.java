@@ -178,9 +178,10 @@ public class PublicNumberActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.show(this, "保存失败");
+            return;
         }
-        // The loading dialog and timer start even when the write above failed, because exceptions
-        // are only printed.
+        // The loading dialog and timer start only when the file could be opened above.
         loadingDialogUtilsNew = LoadingDialogUtilsNew.showLoading(this,"正在保存，请稍候片刻。");
         loadingDialogUtilsNew.show();
         downTimer.start();
@@ -215,7 +216,7 @@ public class PublicNumberActivity extends BaseActivity {
             }
 
 
-        } catch (Exception e) { Log.e("Exception", e.getMessage()); }
+        } catch (Exception e) { Log.e("Exception", String.valueOf(e.getMessage())); }
         String allPath = file.getPath()+File.pathSeparator+filename;
 
         File f = new File(allPath);
@@ -318,8 +319,8 @@ public class PublicNumberActivity extends BaseActivity {
         }
         // ContentValues是我们希望这条记录被创建时包含的数据信息
         ContentValues values = new ContentValues();
-        // 文件的绝对路径
-        values.put(MediaStore.MediaColumns.RELATIVE_PATH, images_path);
+        // 文件在公共存储中的相对路径
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/publicnumber");
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, displayName);
         values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
         values.put(MediaStore.Audio.Media.DATE_ADDED, currentTime / 1000);
@@ -337,6 +338,7 @@ public class PublicNumberActivity extends BaseActivity {
             // 通过ContentResolver将uri所代表的空记录行填充上流所提供的数据
             OutputStream out = resolver.openOutputStream(uri);
             boolean hasCompressed = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
             // Returning here leaves the pending row in place until it expires.
             if (!hasCompressed) {
                 return false;
