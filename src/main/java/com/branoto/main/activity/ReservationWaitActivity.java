@@ -305,7 +305,7 @@ public class ReservationWaitActivity extends BaseActivity implements MainLoginVi
                     Log.d("wlmgqy", "OnGetPermissionSuccess: 2222222");
                     long iknowusedtime = examDurationNew - chazhioo;
                     if (endDateSecond - starttesttime < examDurationNew) {
-                        SharedPrefUtil.putParam("usedtime", chazhioo);
+                        SharedPrefUtil.putParam("usedtime", l2);
                     } else {
                         SharedPrefUtil.putParam("usedtime", iknowusedtime);
                     }
@@ -437,10 +437,12 @@ public class ReservationWaitActivity extends BaseActivity implements MainLoginVi
      */
     @Override
     public void getChoiceTestDemoSuccess(GetAllTestDemoBean baseNullBean) {
-        // Clears the old list, then the field takes the server's list, which may be null.
+        // Clears the old list, then fills it with the server's list, which may be null.
         listDate.clear();
         List<GetAllTestDemoBean.ListDateBean> listDates = baseNullBean.getListDate();
-        listDate = listDates;
+        if (listDates != null) {
+            listDate.addAll(listDates);
+        }
         if (listDates != null && listDates.size() != 0) {
             isChoice = false;
             String startDate = baseNullBean.getStartDate();
@@ -516,8 +518,16 @@ public class ReservationWaitActivity extends BaseActivity implements MainLoginVi
         LoadingDialogUtilsNew.closeDialog(loadingDialogUtilsNew);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (downTimer != null) {
+            downTimer.cancel();
+        }
+    }
+
     /**
-     * Ticks every second. onFinish enables the start button.
+     * Ticks every second, replacing the previous countdown. onFinish enables the start button.
      */
     private void downTimer(long timeMillis) {
         tv_wait_start_test_new.setVisibility(View.VISIBLE);
@@ -525,6 +535,9 @@ public class ReservationWaitActivity extends BaseActivity implements MainLoginVi
         tv_begin_when.setVisibility(View.VISIBLE);
         tv_wait_start_test_new.setBackgroundResource(R.drawable.shape_login_btn_bg_unbegin_test);
         long timeDe = timeMillis;
+        if (downTimer != null) {
+            downTimer.cancel();
+        }
         downTimer = new CountDownTimer(timeDe, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

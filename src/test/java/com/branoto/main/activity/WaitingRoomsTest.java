@@ -151,6 +151,19 @@ public class WaitingRoomsTest {
     }
 
     @Test
+    public void mockWaitingRoomTakesAReplyWithoutSessionsThenFetchesAgain() {
+        signIn();
+        ActivityController<ReservationWaitActivity> room = Robolectric.buildActivity(ReservationWaitActivity.class).setup();
+        ReservationWaitActivity a = room.get();
+        BackendRule.idleUntil(() -> a.findViewById(R.id.tv_wait_start_test).getVisibility() == View.VISIBLE);
+        String[] open = window(-1, 29);
+        a.getChoiceTestDemoSuccess(new Gson().fromJson("{\"StartDate\":\"" + open[0] + "\",\"EndDate\":\"" + open[1] + "\"}", GetAllTestDemoBean.class));
+        assertTrue(a.findViewById(R.id.tv_wait_start_test_new).isEnabled());
+        room.pause().resume();
+        BackendRule.idleUntil(() -> a.findViewById(R.id.tv_wait_start_test).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void realWaitingRoomCountsDownThenStartsInsideTheWindow() {
         LoginBean user = signIn();
         bookReal(backend, user, backend.server.sessions().get(0));
