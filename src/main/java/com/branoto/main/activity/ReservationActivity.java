@@ -235,8 +235,11 @@ public class ReservationActivity extends BaseActivity implements MainLoginView {
         tv_wait_start_test.setVisibility(View.GONE);
         tv_begin_when.setVisibility(View.VISIBLE);
         tv_wait_start_test_new.setBackgroundResource(R.drawable.shape_login_btn_bg_unbegin_test);
-        // Each call creates a new timer and stores it in downTimerNowNew, replacing the previous
-        // one.
+        // Each call cancels the previous timer, then creates a new one and stores it in
+        // downTimerNowNew.
+        if (downTimerNowNew != null) {
+            downTimerNowNew.cancel();
+        }
         downTimerNowNew = new CountDownTimer(startResult, 1000) {
 
             @Override
@@ -257,6 +260,14 @@ public class ReservationActivity extends BaseActivity implements MainLoginView {
             }
 
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (downTimerNowNew != null) {
+            downTimerNowNew.cancel();
+        }
     }
 
     /**

@@ -191,4 +191,16 @@ public class WaitingRoomsTest {
         tap(c.findViewById(R.id.tv_wait_start_test_new));
         BackendRule.idleUntil(() -> "不在比赛时间段".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void realWaitingRoomCountdownStopsWhenTheRoomCloses() {
+        bookReal(backend, signIn(), window(30, 50));
+        ActivityController<ReservationActivity> room = Robolectric.buildActivity(ReservationActivity.class).setup();
+        TextView left = room.get().findViewById(R.id.tv_begin_when);
+        room.pause().resume().pause().stop().destroy();
+        String shown = left.getText().toString();
+        assertTrue(shown.startsWith("距考试开始:"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shown, left.getText().toString());
+    }
 }
