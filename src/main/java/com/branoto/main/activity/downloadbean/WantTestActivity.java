@@ -98,10 +98,10 @@ public class WantTestActivity extends BaseActivity implements MainLoginView {
     ArrayList<WantTestWhenBean> userBeanList = new ArrayList<>();
 
     /**
-     * Static, so the dismiss handler and item-click handler always act on the dialog that
-     * initDialog built most recently.
+     * The dismiss handler and item-click handler always act on the dialog that initDialog built
+     * most recently.
      */
-    static Dialog mDialog;
+    Dialog mDialog;
 
 
 
@@ -249,11 +249,6 @@ public class WantTestActivity extends BaseActivity implements MainLoginView {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 LoginBean.BatchBean.ListDateBean dateBean = listDate.get(position);
-                // Clear every flag first so at most one session is marked chosen.
-                for (int i = 0; i < listDate.size(); i++) {
-                    listDate.get(i).setChoiced(false);
-                }
-                dateBean.setChoiced(true);
 
                 String getsDate = dateBean.getSDate();
                 // The start is parsed as "yyyy-MM-dd HH:mm:ss" in the device time zone. A session
@@ -262,6 +257,11 @@ public class WantTestActivity extends BaseActivity implements MainLoginView {
                 if (System.currentTimeMillis() > l) {
                     ToastUtils.show(WantTestActivity.this, "该场次已过预约时间，请选择其他场次。");
                 } else {
+                    // Clear every flag first so at most one session is marked chosen.
+                    for (int i = 0; i < listDate.size(); i++) {
+                        listDate.get(i).setChoiced(false);
+                    }
+                    dateBean.setChoiced(true);
                     // Both strings must hold a space. Index 0 is the date and index 1 is the time,
                     // so starts at "09:00:00" and ends at "10:30:00" display "09:00:00-10:30:00".
                     String[] cutStrings = getsDate.split(" ");
@@ -563,7 +563,11 @@ public class WantTestActivity extends BaseActivity implements MainLoginView {
         map.put("uid", uid);
         dialogNew = LoadingDialogUtilsConfirm.showLoading(this);
         dialogNew.show();
-        // Closes the loading dialog after 10 s if no response has closed it first.
+        // Closes the loading dialog after 10 s if no response has closed it first. The timer of
+        // an earlier submit is cancelled so it cannot close this one's dialog.
+        if (downTimer != null) {
+            downTimer.cancel();
+        }
         downTimer = new CountDownTimer(10000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -599,6 +603,9 @@ public class WantTestActivity extends BaseActivity implements MainLoginView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (downTimer != null) {
+            downTimer.cancel();
+        }
     }
 
     /**
@@ -754,9 +761,14 @@ public class WantTestActivity extends BaseActivity implements MainLoginView {
         //已改过时间
         String alreadyChange = "18";
         flushBtch(list);
+        if (dialogNew != null && dialogNew.isShowing()) {
+            LoadingDialogUtilsConfirm.closeDialog(dialogNew);
+        }
         if (alreadyChange.equals(code)) {
             ToastUtils.show(this, "已修改过场次");
             finish();
+        } else {
+            ToastUtils.show(this, message);
         }
 
     }

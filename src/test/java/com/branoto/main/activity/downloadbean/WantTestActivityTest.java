@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static com.branoto.main.Screens.tap;
@@ -26,6 +28,7 @@ import static com.branoto.main.activity.WaitingRoomsTest.bookReal;
 import static com.branoto.main.activity.WaitingRoomsTest.signIn;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +81,16 @@ public class WantTestActivityTest {
         Activity again = confirm("changetime", 2);
         BackendRule.idleUntil(again::isFinishing);
         assertEquals("已修改过场次", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRefusedChangeShowsTheServersMessage() {
+        String[] session = backend.server.sessions().get(1);
+        bookReal(backend, signIn(), backend.server.sessions().get(0));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WantTestActivity.class).putExtra("change", "changetime");
+        WantTestActivity a = Robolectric.buildActivity(WantTestActivity.class, intent).setup().get();
+        a.changeTestTimeFaild(new ArrayList<>(Arrays.asList(session)), "该场次已约满", "16");
+        assertEquals("该场次已约满", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
     }
 }
