@@ -79,7 +79,7 @@ public class WantTestNewActivity extends BaseActivity  implements MainLoginView{
      * adds uid before sending this same map.
      */
     private TreeMap<String, String> map;
-    static Dialog mDialog;
+    Dialog mDialog;
     private ArrayList<ChoiceTestTimeBean> mAuthDetail = new ArrayList<>();
 
 
@@ -163,9 +163,14 @@ public class WantTestNewActivity extends BaseActivity  implements MainLoginView{
             startSecond = prepotion;
             userBeanList.add(wantTestWhenBean);
         }
+        // The dialog's rows, in the order of userBeanList.
+        List<LoginBean.BatchBean.ListDateBean> sessions = new ArrayList<>();
         loginDetail.getBatch();
         for (WantTestWhenBean userBean : userBeanList) {
-            userBean.getStartTimeNew();
+            LoginBean.BatchBean.ListDateBean session = new LoginBean.BatchBean.ListDateBean();
+            session.setSDate(userBean.getStartTimeNew());
+            session.setEDate(userBean.getEndTimeNew());
+            sessions.add(session);
         }
         mDialog = new Dialog( this, R.style.dialog) {
             @Override
@@ -196,7 +201,7 @@ public class WantTestNewActivity extends BaseActivity  implements MainLoginView{
         lp.horizontalMargin = 0;
         window.setAttributes(lp);
         window.getDecorView().setMinimumWidth(getResources().getDisplayMetrics().widthPixels);
-        alreadyAnswerAdapter = new ChoiceTestWhenAdapter(this,null);
+        alreadyAnswerAdapter = new ChoiceTestWhenAdapter(this,sessions);
         gv_answer_already_choice.setAdapter(alreadyAnswerAdapter);
         gv_answer_already_choice.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -269,14 +274,18 @@ public class WantTestNewActivity extends BaseActivity  implements MainLoginView{
             selectedStartDate.set(startDate.getYear()+1900, startDate.getMonth(), startDate.getDate());
         }
         selectedEndDate.set(endDate.getYear()+1900, endDate.getMonth(), endDate.getDate());
-        // Strictly later: when the first and last selectable day are the same day, no picker is
-        // shown and the user gets the out-of-range toast.
-        if (selectedEndDate.getTime().getTime() > selectedStartDate.getTime().getTime()) {
+        // The same day at both ends still offers that one day; only a last day before the first
+        // gets the out-of-range toast.
+        if (selectedEndDate.getTime().getTime() >= selectedStartDate.getTime().getTime()) {
             TimePickerView pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {
                     String time = Utils.getTime(date);
                     tv_toast_time.setText(time);
+                    // A session picked for another day no longer holds, so it must be picked again.
+                    if (date.getTime() != choiceDate) {
+                        tv_choice_test_when.setText("");
+                    }
                     // A non-zero choiceDate is what lets the session dialog open. Only the day is
                     // used later, through secondToDate.
                     choiceDate = date.getTime();
