@@ -254,22 +254,21 @@ public class WantTestDemoActivity extends BaseActivity implements MainLoginView 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 GetAllTestDemoBean.ListDateBean listDateBean = listDate.get(position);
+                String sDate = listDateBean.getSDate();
+                long time = initBeginAndEnd(sDate).getTime();
+                // A session can be booked only while the current time is still before its start.
+                // For a session that has already begun, the tap keeps the previous labels, map
+                // entries, startDatelast/endDatelast and choiced flags.
+                if (System.currentTimeMillis() > time) {
+                    ToastUtils.show(WantTestDemoActivity.this, "该场次已过预约时间，请选择其他场次。");
+                    return;
+                }
                 for (int i = 0; i < listDate.size(); i++) {
 
                     // Only one session can be marked as chosen at a time.
                     listDate.get(i).setChoiced(false);
                 }
                 listDateBean.setChoiced(true);
-                String sDate = listDateBean.getSDate();
-                long time = initBeginAndEnd(sDate).getTime();
-                // A session can be booked only while the current time is still before its start.
-                // For a session that has already begun, the tap keeps the previous labels, map
-                // entries and startDatelast/endDatelast, although its choiced flag is already set
-                // above.
-                if (System.currentTimeMillis() > time) {
-                    ToastUtils.show(WantTestDemoActivity.this, "该场次已过预约时间，请选择其他场次。");
-                    return;
-                }
 
                 // Start and end strings are expected as "yyyy-MM-dd HH:mm:ss". The part before the
                 // space goes to the date label, and the time parts form the session label, for
