@@ -248,9 +248,8 @@ public class WantTestOldActivity extends BaseActivity {
                 List<ChoiceTestTimeBean.ResourceBean.ImgListBean> imgList = resourceBean.getImgList();
                 List<ChoiceTestTimeBean.ResourceBean.RadioListBean> radioList = resourceBean.getRadioList();
                 List<ChoiceTestTimeBean.ResourceBean.VideoListBean> videoList = resourceBean.getVideoList();
-                // Only the first non-empty category is queued, in the order images, audio, video.
-                // If a question has images, its audio and video are not downloaded, and
-                // flushDataOut then replaces those lists with empty ones.
+                // Every non-empty category is queued, in the order images, audio, video, since
+                // flushDataOut rebuilds all three lists from the queue.
                 if (imgList != null && imgList.size() > 0) {
 
                     for (ChoiceTestTimeBean.ResourceBean.ImgListBean imgListBean : imgList) {
@@ -260,7 +259,8 @@ public class WantTestOldActivity extends BaseActivity {
                         needDown.add(downLoadFileBean);
                     }
 
-                } else if (radioList != null && radioList.size() > 0) {
+                }
+                if (radioList != null && radioList.size() > 0) {
                     for (ChoiceTestTimeBean.ResourceBean.RadioListBean radioListBean : radioList) {
                         DownLoadFileBean downLoadFileBean = new DownLoadFileBean();
                         downLoadFileBean.setType("2");
@@ -268,7 +268,8 @@ public class WantTestOldActivity extends BaseActivity {
                         needDown.add(downLoadFileBean);
                     }
 
-                } else if (videoList != null && videoList.size() > 0) {
+                }
+                if (videoList != null && videoList.size() > 0) {
                     for (ChoiceTestTimeBean.ResourceBean.VideoListBean videoListBean : videoList) {
                         DownLoadFileBean downLoadFileBean = new DownLoadFileBean();
                         downLoadFileBean.setType("3");
@@ -376,15 +377,14 @@ public class WantTestOldActivity extends BaseActivity {
                                 downloadWhichOneResource(downloadWhichOne, typelist);
                             }
                         } else if (typeNew == 2) {
-                            // Phase 2 rebuilds options after every file, but writes them into the
-                            // question only after the last file, then moves on to the next
-                            // question.
+                            // Phase 2 rebuilds options once all files are in, writes them into the
+                            // question, then moves on to the next question.
                             needDown.get(downloadWhichOnekid).setLocalurl(destFileDir + "/" + destFileName);
-                            flushDataInside();
                             downloadWhichOnekid++;
                             if (downloadWhichOnekid < needDown.size()) {
                                 downloadOut();
                             } else {
+                                flushDataInside();
                                 flushDataEnd();
                                 downloadWhichOnekid = 0;
                                 downloadWhichOne++;
@@ -421,7 +421,7 @@ public class WantTestOldActivity extends BaseActivity {
         ChoiceTestTimeBean choiceTeAauthDetailNew = authDetailNew.get(downloadWhichOne);
 
         if (optionNew.size() > 0) {
-            choiceTeAauthDetailNew.setOption(optionNew);
+            choiceTeAauthDetailNew.setOption(new ArrayList<>(optionNew));
             authDetailNew.set(downloadWhichOne, choiceTeAauthDetailNew);
             optionNew.clear();
         }
