@@ -109,7 +109,7 @@ public class WantTestDemoActivity extends BaseActivity implements MainLoginView 
     private ArrayList<ChoiceTestTimeBean> mAuthDetail = new ArrayList<>();
     private ChoiceTestWhenNewAdapter alreadyAnswerAdapter;
 
-    static Dialog mDialog;
+    Dialog mDialog;
 
     LoginBean loginDetail;
     LoginBean authDetailnew;
@@ -582,7 +582,11 @@ public class WantTestDemoActivity extends BaseActivity implements MainLoginView 
         dialogNew.show();
         // If no reply arrives within 10 seconds, the waiting dialog is closed and the user is
         // invited to resubmit. The request itself keeps running, so a late reply still reaches
-        // choiceWhenDemo.
+        // choiceWhenDemo. The timer of an earlier submit is cancelled so it cannot close this
+        // one's dialog.
+        if (downTimer != null) {
+            downTimer.cancel();
+        }
         downTimer = new CountDownTimer(10000, 1000) {
             @Override
             public void onTick(long l) {
@@ -607,6 +611,14 @@ public class WantTestDemoActivity extends BaseActivity implements MainLoginView 
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (downTimer != null) {
+            downTimer.cancel();
+        }
+    }
 
     private void gotoDownLoad() {
         String toastTime = tv_toast_time.getText().toString();
