@@ -109,7 +109,7 @@ public class WantTestDemoActivity extends BaseActivity implements MainLoginView 
     private ArrayList<ChoiceTestTimeBean> mAuthDetail = new ArrayList<>();
     private ChoiceTestWhenNewAdapter alreadyAnswerAdapter;
 
-    static Dialog mDialog;
+    Dialog mDialog;
 
     LoginBean loginDetail;
     LoginBean authDetailnew;
@@ -254,22 +254,21 @@ public class WantTestDemoActivity extends BaseActivity implements MainLoginView 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 GetAllTestDemoBean.ListDateBean listDateBean = listDate.get(position);
+                String sDate = listDateBean.getSDate();
+                long time = initBeginAndEnd(sDate).getTime();
+                // A session can be booked only while the current time is still before its start.
+                // For a session that has already begun, the tap keeps the previous labels, map
+                // entries, startDatelast/endDatelast and choiced flags.
+                if (System.currentTimeMillis() > time) {
+                    ToastUtils.show(WantTestDemoActivity.this, "该场次已过预约时间，请选择其他场次。");
+                    return;
+                }
                 for (int i = 0; i < listDate.size(); i++) {
 
                     // Only one session can be marked as chosen at a time.
                     listDate.get(i).setChoiced(false);
                 }
                 listDateBean.setChoiced(true);
-                String sDate = listDateBean.getSDate();
-                long time = initBeginAndEnd(sDate).getTime();
-                // A session can be booked only while the current time is still before its start.
-                // For a session that has already begun, the tap keeps the previous labels, map
-                // entries and startDatelast/endDatelast, although its choiced flag is already set
-                // above.
-                if (System.currentTimeMillis() > time) {
-                    ToastUtils.show(WantTestDemoActivity.this, "该场次已过预约时间，请选择其他场次。");
-                    return;
-                }
 
                 // Start and end strings are expected as "yyyy-MM-dd HH:mm:ss". The part before the
                 // space goes to the date label, and the time parts form the session label, for
@@ -583,7 +582,11 @@ public class WantTestDemoActivity extends BaseActivity implements MainLoginView 
         dialogNew.show();
         // If no reply arrives within 10 seconds, the waiting dialog is closed and the user is
         // invited to resubmit. The request itself keeps running, so a late reply still reaches
-        // choiceWhenDemo.
+        // choiceWhenDemo. The timer of an earlier submit is cancelled so it cannot close this
+        // one's dialog.
+        if (downTimer != null) {
+            downTimer.cancel();
+        }
         downTimer = new CountDownTimer(10000, 1000) {
             @Override
             public void onTick(long l) {
@@ -608,6 +611,14 @@ public class WantTestDemoActivity extends BaseActivity implements MainLoginView 
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (downTimer != null) {
+            downTimer.cancel();
+        }
+    }
 
     private void gotoDownLoad() {
         String toastTime = tv_toast_time.getText().toString();

@@ -151,6 +151,19 @@ public class WaitingRoomsTest {
     }
 
     @Test
+    public void mockWaitingRoomTakesAReplyWithoutSessionsThenFetchesAgain() {
+        signIn();
+        ActivityController<ReservationWaitActivity> room = Robolectric.buildActivity(ReservationWaitActivity.class).setup();
+        ReservationWaitActivity a = room.get();
+        BackendRule.idleUntil(() -> a.findViewById(R.id.tv_wait_start_test).getVisibility() == View.VISIBLE);
+        String[] open = window(-1, 29);
+        a.getChoiceTestDemoSuccess(new Gson().fromJson("{\"StartDate\":\"" + open[0] + "\",\"EndDate\":\"" + open[1] + "\"}", GetAllTestDemoBean.class));
+        assertTrue(a.findViewById(R.id.tv_wait_start_test_new).isEnabled());
+        room.pause().resume();
+        BackendRule.idleUntil(() -> a.findViewById(R.id.tv_wait_start_test).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void realWaitingRoomCountsDownThenStartsInsideTheWindow() {
         LoginBean user = signIn();
         bookReal(backend, user, backend.server.sessions().get(0));
@@ -177,5 +190,17 @@ public class WaitingRoomsTest {
         Activity c = Robolectric.buildActivity(ReservationActivity.class).setup().get();
         tap(c.findViewById(R.id.tv_wait_start_test_new));
         BackendRule.idleUntil(() -> "不在比赛时间段".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void realWaitingRoomCountdownStopsWhenTheRoomCloses() {
+        bookReal(backend, signIn(), window(30, 50));
+        ActivityController<ReservationActivity> room = Robolectric.buildActivity(ReservationActivity.class).setup();
+        TextView left = room.get().findViewById(R.id.tv_begin_when);
+        room.pause().resume().pause().stop().destroy();
+        String shown = left.getText().toString();
+        assertTrue(shown.startsWith("距考试开始:"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shown, left.getText().toString());
     }
 }
