@@ -159,19 +159,26 @@ public class ExpandLayout extends LinearLayout {
         // Tag 0 means collapsed and 1 means expanded. It is reset on every setText, so reused
         // views start collapsed.
         etv_content.setTag(0);
+        tv_tip.setText(expandText);
+        etv_content.setMaxLines(5);
+        etv_content.setEllipsize(TextUtils.TruncateAt.END);
         tv_tip.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if ((int) etv_content.getTag() == 0) {
-                    tv_tip.setText("收起");
+                    tv_tip.setText(collapseText);
                     // Expanded text shows up to 100 lines.
                     etv_content.setMaxLines(100);//设置最大展示多少行
                     etv_content.setEllipsize(null);// 取消ellipsize功能
                     etv_content.setTag(1);
                 } else {
-                    tv_tip.setText("全文");
+                    tv_tip.setText(expandText);
                     etv_content.setMaxLines(5);
+                    etv_content.setEllipsize(TextUtils.TruncateAt.END);
                     etv_content.setTag(0);
+                }
+                if (mListener != null) {
+                    mListener.expandChange();
                 }
             }
         });

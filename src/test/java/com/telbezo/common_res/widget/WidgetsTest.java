@@ -65,6 +65,20 @@ public class WidgetsTest {
     }
 
     @Test
+    public void expandLayoutTellsItsListenerAndStartsCollapsedOnNewText() {
+        ExpandLayout layout = new ExpandLayout(activity);
+        List<String> changes = new ArrayList<>();
+        layout.setText(0, "1\n2\n3\n4\n5\n6\n7", () -> changes.add("changed"));
+        TextView content = layout.findViewById(R.id.etv_content);
+        TextView tip = layout.findViewById(R.id.tv_tip);
+        tip.performClick();
+        assertEquals(1, changes.size());
+        layout.setText(0, "a\nb\nc\nd\ne\nf\ng", null);
+        assertEquals("全文", tip.getText().toString());
+        assertEquals(5, content.getMaxLines());
+    }
+
+    @Test
     public void recyclerHandsTheGestureToItsParentOnlyAtItsEnd() {
         List<Boolean> disallow = new ArrayList<>();
         FrameLayout parent = new FrameLayout(activity) {
