@@ -62,4 +62,19 @@ public class BannerPagerForViewAdapter extends PagerAdapter {
         container.addView(view);
         return view;
     }
+
+    /**
+     * With fewer Views than live pages, a neighbour created later took the shared child, so the
+     * page being shown takes it back.
+     */
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        LinearLayout rootView = (LinearLayout) ((View) object).findViewById(R.id.rootView);
+        View child = mList.get(position % mMaxNumber);
+        if (child.getParent() != rootView) {
+            ((ViewGroup) child.getParent()).removeView(child);
+            rootView.addView(child);
+        }
+    }
 }

@@ -74,4 +74,11 @@ public class BannerTest {
         assertSame(views.get(1), ((ViewGroup) page(pager, 0)).getChildAt(0));
         assertSame(views.get(0), ((ViewGroup) page(pager, 1)).getChildAt(0));
     }
+
+    @Test
+    public void viewBannerOfOneViewShowsItOnTheCurrentPage() {
+        List<View> views = Arrays.asList(new TextView(activity));
+        ViewPager pager = pager(new BannerPagerForViewAdapter(views, activity), 5);
+        assertSame(views.get(0), ((ViewGroup) page(pager, 0)).getChildAt(0));
+    }
 }
