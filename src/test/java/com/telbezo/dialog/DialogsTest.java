@@ -156,4 +156,13 @@ public class DialogsTest {
                 R.id.dialoglib_hj_showMessage_btnTop, R.id.dialoglib_hj_showMessage_btnButtom);
         assertEquals(Arrays.<Object>asList("custom", 1, 1, 2), results);
     }
+
+    @Test
+    public void eachCustomDialogShowsItsOwnView() {
+        View first = LayoutInflater.from(activity).inflate(R.layout.dialog_lib_qg_message_show, null);
+        View second = LayoutInflater.from(activity).inflate(R.layout.dialog_lib_qg_message_show, null);
+        CustomDialog dialog = CustomDialog.newCustomDialog().view(first).build();
+        CustomDialog.newCustomDialog().view(second).build();
+        assertSame(first, show(dialog).findViewById(R.id.dialoglib_hj_showMessage).getParent());
+    }
 }

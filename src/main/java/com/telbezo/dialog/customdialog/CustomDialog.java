@@ -15,10 +15,9 @@ import com.telbezo.dialog.baselib.BaseDialogFragment;
 public class CustomDialog extends BaseDialogFragment {
 
     /**
-     * This field is static, so every CustomDialog shows the view set last, and the view stays
-     * referenced after the dialog closes.
+     * Each dialog holds the view its Builder was given.
      */
-    private static View customView;
+    private View customView;
     @Override
     protected View setView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return customView;
@@ -38,17 +37,21 @@ public class CustomDialog extends BaseDialogFragment {
      * addViewOnclick 增加自定义view的点击回调事件
      */
 
-    public static final class Builder extends BaseDialogFragment.Builder<ConfirmDialog.Builder, CustomDialog> {
+    public static final class Builder extends BaseDialogFragment.Builder<CustomDialog.Builder, CustomDialog> {
+        private View mView;
+
         /**
-         * Sets the shared static view. build() reads nothing from the builder.
+         * Sets the view that build() hands to the dialog.
          */
         public CustomDialog.Builder view(View view) {
-            CustomDialog.setCustomView(view);
+            mView = view;
             return this;
         }
         @Override
         public CustomDialog build() {
-            return CustomDialog.newInstance();
+            CustomDialog dialog = CustomDialog.newInstance();
+            dialog.setCustomView(mView);
+            return dialog;
         }
     }
 
@@ -60,7 +63,7 @@ public class CustomDialog extends BaseDialogFragment {
         return this;
     }
 
-    public static void setCustomView(View customView) {
-        CustomDialog.customView = customView;
+    public void setCustomView(View customView) {
+        this.customView = customView;
     }
 }
