@@ -76,6 +76,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements IBaseV
     private ScreenShotListenManager screenShotListenManager;
     private DialogReceiver dialogReceiver;
     private ScreenPicPopWindow screenPicPopWindow;
+    private SensorManagerHelper sensorManagerHelper;
 
     /**
      * 初始化推送消息弹窗 动态注册广播接收器
@@ -163,7 +164,8 @@ public abstract class BaseActivity extends RxAppCompatActivity implements IBaseV
         loading = LoadingDialogUtils.showLoading(this);
         // The shake-to-open environment screen is wired only when ENV_TYPE is exactly "Test".
         if ("Test".equals(SharedPrefUtil.getString("ENV_TYPE"))) {
-            new SensorManagerHelper(mActivity).setOnShakeListener(onShakeListener);
+            sensorManagerHelper = new SensorManagerHelper(mActivity);
+            sensorManagerHelper.setOnShakeListener(onShakeListener);
         }
     }
 
@@ -357,6 +359,9 @@ public abstract class BaseActivity extends RxAppCompatActivity implements IBaseV
     protected void onDestroy() {
         super.onDestroy();
         onShakeListener = null;
+        if (sensorManagerHelper != null) {
+            sensorManagerHelper.stop();
+        }
         EventBus.getDefault().unregister(this);
         // Drops the pending delayed dismiss so it cannot run after destruction.
         handler.removeCallbacksAndMessages(null);

@@ -105,8 +105,8 @@ public class BaseUrlActivity extends BaseActivity implements View.OnClickListene
                         // message asks for a restart.
                         mActivity.finishAffinity();
                     }
-                });
-        // Back press and outside taps do not dismiss this dialog.
+                }).setNegativeButton("取消", null);
+        // Back press and outside taps do not dismiss this dialog; 取消 does, and changes nothing.
         builder.setCancelable(false);
         // Showing a dialog on a finishing or destroyed activity fails with a bad window token, so
         // it is skipped then.

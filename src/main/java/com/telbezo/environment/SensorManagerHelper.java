@@ -50,6 +50,15 @@ public class SensorManagerHelper implements SensorEventListener {
         sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_GAME);
     }
 
+    /**
+     * Unregisters the listener that initStart registered.
+     */
+    public void stop() {
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(this);
+        }
+    }
+
 
     public void setOnShakeListener(OnShakeListener listener) {
         onShakeListener = listener;

@@ -163,4 +163,24 @@ public class BaseActivityTest {
         assertEquals("", SharedPrefUtil.getString("token"));
         assertTrue(env.isFinishing());
     }
+
+    @Test
+    public void closedScreenStopsListeningAndEnvironmentPromptCanBeCancelled() {
+        SharedPrefUtil.putParam("ENV_TYPE", "Test");
+        SharedPrefUtil.putParam("token", "t-1");
+        SensorManager sensors = app.getSystemService(SensorManager.class);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        Robolectric.buildActivity(Screen.class).setup().destroy();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
+
+        BaseUrlActivity env = Robolectric.buildActivity(BaseUrlActivity.class).setup().get();
+        env.findViewById(R.id.btn_rel).performClick();
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(View.VISIBLE, prompt.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(prompt.isShowing());
+        assertEquals("t-1", SharedPrefUtil.getString("token"));
+        assertFalse(env.isFinishing());
+    }
 }
