@@ -162,7 +162,9 @@ public class PermissionsUtil {
      */
     @SuppressLint("CheckResult")
     public void write(FragmentActivity houseonlineActivity, String type, OnGetPermissionListener listener) {
-        String[] strings = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        // From 33 WRITE_EXTERNAL_STORAGE is never granted and writing needs no permission, so the
+        // set is empty there and success is reported at once.
+        String[] strings = Build.VERSION.SDK_INT >= 33 ? new String[]{} : new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (mPermissionsChecker.lacksPermissions(strings)) {
             PermissionTipDialog dialog = new PermissionTipDialog(houseonlineActivity);
             dialog.setTipInfo("存储权限", "使用下载图片、保存活动海报等功能。");
@@ -308,17 +310,16 @@ public class PermissionsUtil {
         String[] strings = new String[]{};
         //通知
         if (Build.VERSION.SDK_INT >= 33) {
-            // On 33+ the tip dialog is shown before the check, so it appears even when the
-            // permission is already held.
             strings = new String[]{Manifest.permission.POST_NOTIFICATIONS};
+        }
+        if (mPermissionsChecker.lacksPermissions(strings)) {
             //通知
             PermissionTipDialog dialog = new PermissionTipDialog(houseonlineActivity);
             dialog.setTipInfo("通知权限", "及时获取即时通讯、部落动态、版本更新等通知。");
             dialog.show();
-        }
-        if (mPermissionsChecker.lacksPermissions(strings)) {
             RxPermissions rxPermissions = new RxPermissions(houseonlineActivity);
             rxPermissions.request(strings).subscribe(granted -> {
+                dialog.dismiss();
                 if (granted) {
                     if (listener != null) {
                         listener.OnGetPermissionSuccess();
@@ -343,8 +344,7 @@ public class PermissionsUtil {
      */
     @SuppressLint("CheckResult")
     public void voice(FragmentActivity houseonlineActivity, String type, OnGetPermissionListener listener) {
-        // On 33+ the set is the three READ_MEDIA permissions and does not include RECORD_AUDIO.
-        // Below 33 it is RECORD_AUDIO alone.
+        // RECORD_AUDIO alone, on every version.
         String[] strings = getAndroid33ReadPermissionNew();
         if (mPermissionsChecker.lacksPermissions(strings)) {
             PermissionTipDialog dialog = new PermissionTipDialog(houseonlineActivity);
@@ -372,13 +372,7 @@ public class PermissionsUtil {
     private String[] getAndroid33ReadPermissionNew() {
         String[] strings = {};
         List<String> stringStream = new ArrayList<>(Arrays.asList(strings));
-        if (Build.VERSION.SDK_INT >= 33) {
-            stringStream.add(Manifest.permission.READ_MEDIA_AUDIO);
-            stringStream.add(Manifest.permission.READ_MEDIA_IMAGES);
-            stringStream.add(Manifest.permission.READ_MEDIA_VIDEO);
-        } else {
-            stringStream.add(Manifest.permission.RECORD_AUDIO);
-        }
+        stringStream.add(Manifest.permission.RECORD_AUDIO);
         strings = new String[stringStream.size()];
         for (int i = 0; i < stringStream.size(); i++) {
             strings[i] = stringStream.get(i);

@@ -1,9 +1,11 @@
 package com.telbezo.permission;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -28,7 +30,7 @@ public class PermissionsUtilTest {
 
     @Test
     public void eachTypeShowsItsTipAndReportsGrantOrRefusal() {
-        for (String type : new String[]{"camera", "qrCode", "location", "store", "write", "notification", "voice", "readImage"}) {
+        for (String type : new String[]{"camera", "qrCode", "location", "store", "notification", "voice", "readImage"}) {
             for (boolean grant : new boolean[]{true, false}) {
                 // Android takes one permission request at a time per activity: a fresh one each round
                 FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
@@ -66,5 +68,30 @@ public class PermissionsUtilTest {
                 }
             }
         }
+    }
+
+    @Test
+    public void onAndroid13NotificationWriteAndVoiceAskOnlyWhatTheyNeed() {
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        List<String> calls = new ArrayList<>();
+        PermissionsUtil.OnGetPermissionListener listener = new PermissionsUtil.OnGetPermissionListener() {
+            @Override
+            public void OnGetPermissionSuccess() {
+                calls.add("success");
+            }
+
+            @Override
+            public void OnGetPermissionReject() {
+                calls.add("reject");
+            }
+        };
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        PermissionsUtil.getInstance().getPermission(activity, "notification", listener);
+        PermissionsUtil.getInstance().getPermission(activity, "write", listener);
+        assertEquals(Arrays.asList("success", "success"), calls);
+        assertNull(ShadowDialog.getLatestDialog());
+        PermissionsUtil.getInstance().getPermission(activity, "voice", listener);
+        assertEquals(Arrays.asList(Manifest.permission.RECORD_AUDIO),
+                Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
     }
 }

@@ -118,7 +118,7 @@ public class MineFragmentTest {
         ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/main/rematch_dance_page",
                 RouteMeta.build(RouteType.ACTIVITY, RematchPage.class, "/main/rematch_dance_page", "main", -1, Integer.MIN_VALUE)));
         View mine = Screens.tab(Screens.signedInMainPage(), 1);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         assertOpened(RematchPage.class, open(mine, R.id.rl_modify_password15121));
     }
 
