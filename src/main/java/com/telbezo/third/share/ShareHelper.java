@@ -88,9 +88,9 @@ public class ShareHelper {
         shareHandler = new WbShareHandler(activity);
         shareHandler.registerApp();
         shareThirdHandle = new ShareThirdPartHandle();
-        // Resets the callback to a no-op, so an init reached from clickToShare also drops any
-        // listener set earlier.
-        initShareListener(null);
+        // Keeps a listener set earlier, so an init reached from clickToShare does not drop it;
+        // without one the callback is a no-op.
+        initShareListener(mShareListener);
     }
 
     /**
@@ -149,8 +149,7 @@ public class ShareHelper {
      *  设置分享的回调
      */
     public void initShareListener(ShareListener listener) {
-        // Only the null path rebuilds sinaListener; a non-null listener leaves sinaListener
-        // wrapping the previous callback, unlike setShareListener.
+        // Either path rebuilds sinaListener around the new callback, as setShareListener does.
         if (listener != null) {
             mShareListener = listener;
         } else {
@@ -167,8 +166,8 @@ public class ShareHelper {
                 public void onCancel(int type) {
                 }
             };
-            sinaListener = new SinaListener(mShareListener);
         }
+        sinaListener = new SinaListener(mShareListener);
     }
 
     private void shareToWechat(Activity context,ShareInfoBean bean){

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
 
 import com.telbezo.third.Partners;
 import com.telbezo.third.R;
@@ -52,5 +53,11 @@ public class DisplayUtilTest {
         display.showSharePopu(activity, "Mock session", "http://127.0.0.1/s", "Book a seat", "", 0, false);
         display.getDialog().findViewById(R.id.btn_cancel).performClick();
         assertFalse(display.getDialog().isShowing());
+    }
+
+    @Test
+    public void cancelTakesAnOpaqueColor() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertEquals(Color.RED, new ShareDialog(activity).setCancel("", 0, Color.RED).getCurrentTextColor());
     }
 }

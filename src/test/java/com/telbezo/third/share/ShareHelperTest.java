@@ -55,4 +55,26 @@ public class ShareHelperTest {
         helper.onActivityResult(new Intent());
         assertEquals("[shared 2, shared 516]", recorder.results.toString());
     }
+
+    @Test
+    public void listenerSetBeforeInitOrByInitShareListenerHearsWeiboResults() {
+        Utils.init(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShareHelper.getInstance().release();
+        ShareHelper helper = ShareHelper.getInstance();
+        ShareInfoBean bean = new ShareInfoBean();
+        bean.setTitle("Mock session");
+        bean.setDesc("Book a seat");
+        bean.setUrl("http://127.0.0.1/share");
+        Partners.Recorder first = new Partners.Recorder();
+        helper.setShareListener(first);
+        helper.clickToShare(activity, bean, 516);
+        helper.onActivityResult(new Intent());
+        Partners.Recorder second = new Partners.Recorder();
+        helper.initShareListener(second);
+        helper.clickToShare(activity, bean, 516);
+        helper.onActivityResult(new Intent());
+        assertEquals("[shared 516]", first.results.toString());
+        assertEquals("[shared 516]", second.results.toString());
+    }
 }

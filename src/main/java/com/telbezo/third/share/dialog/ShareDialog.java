@@ -183,7 +183,7 @@ public class ShareDialog extends Dialog{
         mTvQQ.setText(text);
     }
     /**
-     * Empty text, a size of zero or less, or a color of zero or less leaves that attribute
+     * Empty text, a size of zero or less, or a color of zero leaves that attribute
      * unchanged. Returns the button for further styling.
      */
     public TextView setCancel( String text, float size,  int color){
@@ -193,7 +193,7 @@ public class ShareDialog extends Dialog{
         if(size>0){
             btn_cancel.setTextSize(size);
         }
-        if(color>0){
+        if(color!=0){
             btn_cancel.setTextColor(color);
         }
         return btn_cancel;
