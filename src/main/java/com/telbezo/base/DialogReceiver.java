@@ -157,9 +157,9 @@ public class DialogReceiver extends BroadcastReceiver {
 
             push_dialog.setView(view);
             push_dialog.setCancelable(true);
+            push_dialog.show();
             //关键代码，设置windows窗口属性，控制弹窗显示区域。第一个参数宽，第二个参数高
             push_dialog.getWindow().setLayout(DisplayUtils.dp2px(context, 288), WindowManager.LayoutParams.WRAP_CONTENT);
-            push_dialog.show();
         }
 
     }

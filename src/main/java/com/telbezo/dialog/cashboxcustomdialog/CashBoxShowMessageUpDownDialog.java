@@ -72,7 +72,7 @@ public class CashBoxShowMessageUpDownDialog extends BaseDialogFragment {
             if (!TextUtils.isEmpty(getArguments().getString(BOTTOM_TEXT))) {
                 bottomBtn.setVisibility(View.VISIBLE);
                 bottomBtn.setText(getArguments().getString(BOTTOM_TEXT));
-                bottomBtn.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                bottomBtn.getPaint().setFlags(bottomBtn.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
             }else {
                 bottomBtn.setVisibility(View.GONE);
             }

@@ -179,15 +179,15 @@ public class CustomListDialog extends BaseDialogFragment {
                 btn_bottom.setVisibility(View.GONE);
             }
 
-            // Result codes are 3 for close and 1 for the bottom button. Close dismisses only when
-            // a listener is set. The top tip has no click handler in this dialog.
+            // Result codes are 3 for close and 1 for the bottom button. Close dismisses whether or
+            // not a listener is set. The top tip has no click handler in this dialog.
             close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mDialogClickResultListener != null) {
                         mDialogClickResultListener.result(3, CustomListDialog.this);
-                        dismiss();
                     }
+                    dismiss();
                 }
             });
             btn_bottom.setOnClickListener(new View.OnClickListener() {

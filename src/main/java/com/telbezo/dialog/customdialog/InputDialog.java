@@ -120,14 +120,11 @@ public class InputDialog extends ConfirmDialog {
             InputFilter[] filters = new InputFilter[]{new InputFilter.LengthFilter(getArguments().getInt(MAX_INPUT))};
             inputEt.setFilters(filters);
         }
-        // Cancel closes the dialog without calling the listener. When no listener is set, the tap
-        // does nothing.
+        // Cancel closes the dialog without calling the listener, whether or not one is set.
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mDialogClickResultListener != null) {
-                    dismiss();
-                }
+                dismiss();
             }
         });
         confirmBtn.setOnClickListener(new View.OnClickListener() {
