@@ -54,7 +54,6 @@ import com.zs.easy.imgcompress.listener.OnCompressSinglePicListener;
 import com.zyyoona7.lib.EasyPopup;
 
 import java.io.File;
-import java.io.FileInputStream;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -444,10 +443,11 @@ public abstract class BaseActivity extends RxAppCompatActivity implements IBaseV
                                             @Override
                                             public void onSuccess(File resultFile) {
                                                 try {
-                                                    Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(resultFile));
+                                                    Bitmap bitmap = BitmapFactory.decodeFile(resultFile.getPath());
                                                     shareInfoBean.setBitmap(bitmap);
                                                     mShareMorepop.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
                                                 } catch (Exception e) {
+                                                    e.printStackTrace();
                                                 }
                                             }
 

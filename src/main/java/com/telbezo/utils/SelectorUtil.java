@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 public class SelectorUtil {
@@ -92,6 +93,7 @@ public class SelectorUtil {
                     selector.addState(new int[]{android.R.attr.state_selected}, pressed);
                     selector.addState(new int[]{-android.R.attr.state_selected}, normal);
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
                 return selector;
@@ -136,10 +138,10 @@ public class SelectorUtil {
 
     private static Drawable loadImageFromNet(String url) {
         Drawable drawable = null;
-        try {
+        try (InputStream stream = new URL(url).openStream()) {
             // The name is only the source label passed to createFromStream; the image format is
             // read from the stream itself.
-            drawable = Drawable.createFromStream(new URL(url).openStream(), "netUrl.jpg");
+            drawable = Drawable.createFromStream(stream, "netUrl.jpg");
         } catch (IOException e) {
 
         }
