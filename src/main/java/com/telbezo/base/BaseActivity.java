@@ -54,7 +54,6 @@ import com.zs.easy.imgcompress.listener.OnCompressSinglePicListener;
 import com.zyyoona7.lib.EasyPopup;
 
 import java.io.File;
-import java.io.FileInputStream;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -76,6 +75,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements IBaseV
     private ScreenShotListenManager screenShotListenManager;
     private DialogReceiver dialogReceiver;
     private ScreenPicPopWindow screenPicPopWindow;
+    private SensorManagerHelper sensorManagerHelper;
 
     /**
      * 初始化推送消息弹窗 动态注册广播接收器
@@ -163,7 +163,8 @@ public abstract class BaseActivity extends RxAppCompatActivity implements IBaseV
         loading = LoadingDialogUtils.showLoading(this);
         // The shake-to-open environment screen is wired only when ENV_TYPE is exactly "Test".
         if ("Test".equals(SharedPrefUtil.getString("ENV_TYPE"))) {
-            new SensorManagerHelper(mActivity).setOnShakeListener(onShakeListener);
+            sensorManagerHelper = new SensorManagerHelper(mActivity);
+            sensorManagerHelper.setOnShakeListener(onShakeListener);
         }
     }
 
@@ -357,6 +358,9 @@ public abstract class BaseActivity extends RxAppCompatActivity implements IBaseV
     protected void onDestroy() {
         super.onDestroy();
         onShakeListener = null;
+        if (sensorManagerHelper != null) {
+            sensorManagerHelper.stop();
+        }
         EventBus.getDefault().unregister(this);
         // Drops the pending delayed dismiss so it cannot run after destruction.
         handler.removeCallbacksAndMessages(null);
@@ -439,10 +443,11 @@ public abstract class BaseActivity extends RxAppCompatActivity implements IBaseV
                                             @Override
                                             public void onSuccess(File resultFile) {
                                                 try {
-                                                    Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(resultFile));
+                                                    Bitmap bitmap = BitmapFactory.decodeFile(resultFile.getPath());
                                                     shareInfoBean.setBitmap(bitmap);
                                                     mShareMorepop.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
                                                 } catch (Exception e) {
+                                                    e.printStackTrace();
                                                 }
                                             }
 
