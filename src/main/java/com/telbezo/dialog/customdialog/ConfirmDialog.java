@@ -216,11 +216,10 @@ public class ConfirmDialog extends BaseDialogFragment {
                 @Override
                 public void onClick(View v) {
                     if (mDialogClickResultListener != null) {
-                        // Only close dismisses, and only when a listener is set. With no listener
-                        // the tap does nothing.
+                        // Only close dismisses, whether or not a listener is set.
                         mDialogClickResultListener.result(3, ConfirmDialog.this);
-                        dismiss();
                     }
+                    dismiss();
                 }
             });
             btn_bottom.setOnClickListener(new View.OnClickListener() {
