@@ -28,6 +28,21 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PermissionsUtilTest {
 
+    /** A listener that notes each answer as "success" or "reject". */
+    private static PermissionsUtil.OnGetPermissionListener recording(List<String> calls) {
+        return new PermissionsUtil.OnGetPermissionListener() {
+            @Override
+            public void OnGetPermissionSuccess() {
+                calls.add("success");
+            }
+
+            @Override
+            public void OnGetPermissionReject() {
+                calls.add("reject");
+            }
+        };
+    }
+
     @Test
     public void eachTypeShowsItsTipAndReportsGrantOrRefusal() {
         for (String type : new String[]{"camera", "qrCode", "location", "store", "notification", "voice", "readImage"}) {
@@ -35,17 +50,7 @@ public class PermissionsUtilTest {
                 // Android takes one permission request at a time per activity: a fresh one each round
                 FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
                 List<String> calls = new ArrayList<>();
-                PermissionsUtil.getInstance().getPermission(activity, type, new PermissionsUtil.OnGetPermissionListener() {
-                    @Override
-                    public void OnGetPermissionSuccess() {
-                        calls.add("success");
-                    }
-
-                    @Override
-                    public void OnGetPermissionReject() {
-                        calls.add("reject");
-                    }
-                });
+                PermissionsUtil.getInstance().getPermission(activity, type, recording(calls));
                 Dialog tip = ShadowDialog.getLatestDialog();
                 assertTrue(type, tip instanceof PermissionTipDialog && tip.isShowing());
                 ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
@@ -74,17 +79,7 @@ public class PermissionsUtilTest {
     public void onAndroid13NotificationWriteAndVoiceAskOnlyWhatTheyNeed() {
         FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
         List<String> calls = new ArrayList<>();
-        PermissionsUtil.OnGetPermissionListener listener = new PermissionsUtil.OnGetPermissionListener() {
-            @Override
-            public void OnGetPermissionSuccess() {
-                calls.add("success");
-            }
-
-            @Override
-            public void OnGetPermissionReject() {
-                calls.add("reject");
-            }
-        };
+        PermissionsUtil.OnGetPermissionListener listener = recording(calls);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         PermissionsUtil.getInstance().getPermission(activity, "notification", listener);
         PermissionsUtil.getInstance().getPermission(activity, "write", listener);
