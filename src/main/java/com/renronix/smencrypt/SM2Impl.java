@@ -41,8 +41,7 @@ public class SM2Impl {
             return null;
         } else {
             ECPublicKeyParameters ecpuk = (ECPublicKeyParameters) key.getPublic();
-            SM2KeyPair keyPair = new SM2KeyPair(ecpriv.getD(), ecpuk.getQ());
-            return keyPair;
+            return new SM2KeyPair(ecpriv.getD(), ecpuk.getQ());
         }
     }
 
@@ -95,8 +94,7 @@ public class SM2Impl {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         DEROutputStream dos = new DEROutputStream(bos);
         dos.writeObject(encodeResult);
-        byte[] result = bos.toByteArray();
-        return result;
+        return bos.toByteArray();
     }
 
     /**
@@ -187,10 +185,10 @@ public class SM2Impl {
      * @param userId userId
      * @param publicKey publicKey
      * @param message message
-     * @param signHex signHex
+     * @param signature signature
      * @return is VerifySign
      */
-    public boolean verifySign(byte[] userId,byte[] publicKey,byte[] message,byte[] signHex) throws IOException {
+    public boolean verifySign(byte[] userId,byte[] publicKey,byte[] message,byte[] signature) throws IOException {
         // check param
         if (null == publicKey || publicKey.length == 0) {
             return false;
@@ -200,26 +198,26 @@ public class SM2Impl {
         }
 
         SM2 sm2 = new SM2();
-        ECPoint sourceDataKey = sm2.ecc_curve.decodePoint(publicKey);
+        ECPoint userKey = sm2.ecc_curve.decodePoint(publicKey);
 
         SM3Digest sm3 = new SM3Digest();
-        byte[] z = sm2.sm2GetZ(userId, sourceDataKey);
+        byte[] z = sm2.sm2GetZ(userId, userKey);
 
         sm3.update(z, 0, z.length);
         sm3.update(message, 0, message.length);
         byte[] md = new byte[32];
         sm3.doFinal(md, 0);
 
-        // Only publicKey and message are checked above. signHex must be a DER sequence whose first
+        // Only publicKey and message are checked above. signature must be a DER sequence whose first
         // two integers are r then s.
-        ByteArrayInputStream bis = new ByteArrayInputStream(signHex);
+        ByteArrayInputStream bis = new ByteArrayInputStream(signature);
         ASN1InputStream dis = new ASN1InputStream(bis);
         ASN1Sequence derSequence = (ASN1Sequence) dis.readObject();
         Enumeration<?> derObject = derSequence.getObjects();
         ASN1Integer derR = (ASN1Integer) derObject.nextElement();
         ASN1Integer derS = (ASN1Integer) derObject.nextElement();
 
-        return sm2.sm2Verify(md,sourceDataKey, derR.getValue(),derS.getValue());
+        return sm2.sm2Verify(md,userKey, derR.getValue(),derS.getValue());
     }
 
     /**
