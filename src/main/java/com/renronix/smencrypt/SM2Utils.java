@@ -11,8 +11,7 @@ import java.io.IOException;
 public class SM2Utils {
     public static SM2Impl.SM2KeyPair createKeyPair() {
         SM2Impl sm2Impl = new SM2Impl();
-        SM2Impl.SM2KeyPair keyPair = sm2Impl.genKeyPair();
-        return keyPair;
+        return sm2Impl.genKeyPair();
     }
 
     /**
@@ -23,8 +22,7 @@ public class SM2Utils {
             return null;
         byte[] priData = SM2.bigInteger2Bytes(keyPair.getPrivateKey());
         if (priData != null) {
-            String priStr = Base64.encodeToString(priData, Base64.NO_WRAP);
-            return priStr;
+            return Base64.encodeToString(priData, Base64.NO_WRAP);
         }
         return null;
     }
@@ -35,8 +33,7 @@ public class SM2Utils {
         // The result is Base64 without line breaks over the point's getEncoded bytes.
         byte[] pubkey = keyPair.getPublicKey().getEncoded();
         if (pubkey != null) {
-            String pubStr = Base64.encodeToString(pubkey, Base64.NO_WRAP);
-            return pubStr;
+            return Base64.encodeToString(pubkey, Base64.NO_WRAP);
         }
         return null;
     }
@@ -51,13 +48,13 @@ public class SM2Utils {
         return sm2.decrypt(cipher, privateKey);
     }
 
-    public static byte[] sign(byte[] userId, byte[] mPrivateKey, byte[] msg) throws IOException {
+    public static byte[] sign(byte[] userId, byte[] privateKey, byte[] msg) throws IOException {
         SM2Impl sm2 = new SM2Impl();
-        return sm2.sign(userId,mPrivateKey,msg);
+        return sm2.sign(userId,privateKey,msg);
     }
 
-    public static boolean verifySign(byte[] userId, byte[] mPublicKey, byte[] msg, byte[] signed) throws IOException {
+    public static boolean verifySign(byte[] userId, byte[] publicKey, byte[] msg, byte[] signed) throws IOException {
         SM2Impl sm2 = new SM2Impl();
-        return  sm2.verifySign(userId,mPublicKey,msg,signed);
+        return  sm2.verifySign(userId,publicKey,msg,signed);
     }
 }
