@@ -7,12 +7,12 @@ import org.bouncycastle.crypto.digests.SM3Digest;
 public class SM3Utils {
     /**
      * sm3加密
-     * @param hexString 加密前
+     * @param text 加密前
      * @return 加密后
      */
-    public String encrypt(String hexString) {
+    public String encrypt(String text) {
         // Hashes the string's default-charset bytes. The text is not hex-decoded first.
-        byte[] srcData = hexString.getBytes();
+        byte[] srcData = text.getBytes();
         byte[] resultHash = encryptInner(srcData);
         // The 32 digest bytes become 64 lowercase hex characters.
         return new String(HexUtils.encodeHex(resultHash, true));
