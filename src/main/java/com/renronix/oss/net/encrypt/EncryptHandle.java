@@ -6,8 +6,8 @@ package com.renronix.oss.net.encrypt;
  */
 class EncryptHandle implements EncryptImpl {
     @Override
-    public String getSecretKeyFromSalt(String salt, String nonce) {
+    public String getSecretKeyFromSalt(String salt, String nick) {
         // A new JniEncrypt is created per call, but the native library loads only once.
-        return new JniEncrypt().getSecretKeyFromSalt(salt, nonce);
+        return new JniEncrypt().getSecretKeyFromSalt(salt, nick);
     }
 }
