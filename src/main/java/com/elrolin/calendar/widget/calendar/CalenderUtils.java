@@ -547,7 +547,6 @@ public class CalenderUtils {
      * 获取两个日期之间的间隔周数
      */
     public static int getWeeksAgo(int year, int month, int day, int dyear, int dmonth, int dday) {
-        int ii = 0;
         Calendar calender1 = Calendar.getInstance();
         Calendar calender2 = Calendar.getInstance();
         calender1.set(year, month, day);
@@ -570,8 +569,7 @@ public class CalenderUtils {
         // Both ends now sit on Saturdays. Two dates in the same week span 7 days, so dd is 1 and
         // the result is 0. A date in the following week gives 1, and an earlier end date gives a
         // negative count.
-        ii = (int) (dd - 1);
-        return ii;
+        return (int) (dd - 1);
     }
 
 
