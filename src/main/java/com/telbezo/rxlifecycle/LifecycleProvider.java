@@ -1,7 +1,0 @@
-package com.telbezo.rxlifecycle;
-
-/**
- * Something with a lifecycle whose events are of type E.
- */
-public interface LifecycleProvider<E> {
-}
