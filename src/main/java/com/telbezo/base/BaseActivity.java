@@ -147,7 +147,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements IBaseV
         }
 
         //将当前activity赋给mActivity 初始化页面内容
-        mActivity = (BaseActivity) this;
+        mActivity = this;
         dialogReceiver = new DialogReceiver();
         // getExtras() returns null when the intent has no extras, so initData must accept null.
         initData(getIntent().getExtras());

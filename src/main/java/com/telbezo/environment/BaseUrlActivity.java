@@ -34,10 +34,10 @@ public class BaseUrlActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void initView(Bundle savedInstanceState, View contextView) {
-        devEnvBtn = (Button) findViewById(R.id.btn_dev);
-        preEnvBtn = (Button) findViewById(R.id.btn_pre);
-        relEnvBtn = (Button) findViewById(R.id.btn_rel);
-        tvCurrent = (TextView) findViewById(R.id.tv_current);
+        devEnvBtn = findViewById(R.id.btn_dev);
+        preEnvBtn = findViewById(R.id.btn_pre);
+        relEnvBtn = findViewById(R.id.btn_rel);
+        tvCurrent = findViewById(R.id.tv_current);
     }
 
     @Override

@@ -66,8 +66,8 @@ public class ExpandLayout extends LinearLayout {
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.layout_expand_view, this);
         ll_expand_view = findViewById(R.id.ll_expand_view);
-        etv_content = (ExpandableTextView1) findViewById(R.id.etv_content);
-        tv_tip = (TextView) findViewById(R.id.tv_tip);
+        etv_content = findViewById(R.id.etv_content);
+        tv_tip = findViewById(R.id.tv_tip);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tv_tip.getLayoutParams();
         // middlePadding comes from the attribute and is 0 when it is unset, not the field's
         // initial 4.

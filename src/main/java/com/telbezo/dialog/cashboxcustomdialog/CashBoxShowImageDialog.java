@@ -38,8 +38,8 @@ public class CashBoxShowImageDialog extends BaseDialogFragment {
     @Override
     protected View setView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_lib_qg_image_dialog, container, false);
-        ImageView image = (ImageView) view.findViewById(R.id.dialog_lib_hj_imageDetail);
-        ImageView cancle = (ImageView) view.findViewById(R.id.iv_imageDialogCancel);
+        ImageView image = view.findViewById(R.id.dialog_lib_hj_imageDetail);
+        ImageView cancle = view.findViewById(R.id.iv_imageDialogCancel);
 
         if (getArguments() != null) {
 

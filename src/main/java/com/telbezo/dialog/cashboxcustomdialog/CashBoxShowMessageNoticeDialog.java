@@ -41,9 +41,9 @@ public class CashBoxShowMessageNoticeDialog extends BaseDialogFragment {
     @Override
     protected View setView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_lib_qg_message_show_slide, container, false);
-        TextView message = (TextView) view.findViewById(R.id.dialoglib_hj_MessageDetail);
-        TextView title = (TextView) view.findViewById(R.id.dialoglib_hj_MessageTitle);
-        ImageView closeImage = (ImageView) view.findViewById(R.id.dialoglib_hj_MessageImageClose);
+        TextView message = view.findViewById(R.id.dialoglib_hj_MessageDetail);
+        TextView title = view.findViewById(R.id.dialoglib_hj_MessageTitle);
+        ImageView closeImage = view.findViewById(R.id.dialoglib_hj_MessageImageClose);
         if (getArguments() != null) {
             // A null or empty message hides its view, so a title-only dialog collapses the message
             // area.

@@ -48,9 +48,9 @@ public class CashBoxShowMessageUpDownDialog extends BaseDialogFragment {
     @Override
     protected View setView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_lib_qg_message_show, container, false);
-        TextView message = (TextView) view.findViewById(R.id.dialoglib_hj_showMessage);
-        TextView bottomBtn = (TextView) view.findViewById(R.id.dialoglib_hj_showMessage_btnButtom);
-        TextView topBtn = (TextView) view.findViewById(R.id.dialoglib_hj_showMessage_btnTop);
+        TextView message = view.findViewById(R.id.dialoglib_hj_showMessage);
+        TextView bottomBtn = view.findViewById(R.id.dialoglib_hj_showMessage_btnButtom);
+        TextView topBtn = view.findViewById(R.id.dialoglib_hj_showMessage_btnTop);
         if (getArguments() != null) {
             if (!TextUtils.isEmpty(getArguments().getString(PARAM_MESSAGE_ONE))) {
                 message.setVisibility(View.VISIBLE);

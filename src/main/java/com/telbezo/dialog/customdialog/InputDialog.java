@@ -45,13 +45,13 @@ public class InputDialog extends ConfirmDialog {
     protected View setView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_lib_input, container, false);
 
-        final EditText inputEt = (EditText) view.findViewById(R.id.dialoglib_input_et);
-        TextView messageTv = (TextView) view.findViewById(R.id.dialoglib_input_tv_message);
-        TextView inputTitleTv = (TextView) view.findViewById(R.id.dialoglib_input_tv_input_title);
-        TextView cancelBtn = (TextView) view.findViewById(R.id.dialoglib_input_cancel_btn);
-        TextView confirmBtn = (TextView) view.findViewById(R.id.dialoglib_input_confirm_btn);
-        RelativeLayout ivClose = (RelativeLayout) view.findViewById(R.id.dialoglib_input_fl_close);
-        RelativeLayout text_title = (RelativeLayout) view.findViewById(R.id.dialoglib_input_title_rl);
+        final EditText inputEt = view.findViewById(R.id.dialoglib_input_et);
+        TextView messageTv = view.findViewById(R.id.dialoglib_input_tv_message);
+        TextView inputTitleTv = view.findViewById(R.id.dialoglib_input_tv_input_title);
+        TextView cancelBtn = view.findViewById(R.id.dialoglib_input_cancel_btn);
+        TextView confirmBtn = view.findViewById(R.id.dialoglib_input_confirm_btn);
+        RelativeLayout ivClose = view.findViewById(R.id.dialoglib_input_fl_close);
+        RelativeLayout text_title = view.findViewById(R.id.dialoglib_input_title_rl);
 
         // Without arguments the inflated layout is shown as is, and no click listeners are
         // attached.

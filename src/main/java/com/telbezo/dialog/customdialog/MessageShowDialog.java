@@ -51,14 +51,14 @@ public class MessageShowDialog extends BaseDialogFragment {
     @Override
     protected View setView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_lib_message_show, container, false);
-        final TextView tv_title = (TextView) view.findViewById(R.id.dialoglib_message_show_title);
-        final TextView messageTv = (TextView) view.findViewById(R.id.dialoglib_message_show_tv_message);
-        final TextView tv_message_bold = (TextView) view.findViewById(R.id.dialoglib_message_show_tv_message_bold);
-        TextView cancelBtn = (TextView) view.findViewById(R.id.dialoglib_message_show_cancel_btn);
-        TextView confirmBtn = (TextView) view.findViewById(R.id.dialoglib_message_show_confirm_btn);
-        ImageView topImageView = (ImageView) view.findViewById(R.id.dialoglib_messageShow_imageView);
-        RelativeLayout ivTitle = (RelativeLayout) view.findViewById(R.id.dialoglib_message_show_title_rl);
-        RelativeLayout ivClose = (RelativeLayout) view.findViewById(R.id.dialoglib_message_show_fl_close);
+        final TextView tv_title = view.findViewById(R.id.dialoglib_message_show_title);
+        final TextView messageTv = view.findViewById(R.id.dialoglib_message_show_tv_message);
+        final TextView tv_message_bold = view.findViewById(R.id.dialoglib_message_show_tv_message_bold);
+        TextView cancelBtn = view.findViewById(R.id.dialoglib_message_show_cancel_btn);
+        TextView confirmBtn = view.findViewById(R.id.dialoglib_message_show_confirm_btn);
+        ImageView topImageView = view.findViewById(R.id.dialoglib_messageShow_imageView);
+        RelativeLayout ivTitle = view.findViewById(R.id.dialoglib_message_show_title_rl);
+        RelativeLayout ivClose = view.findViewById(R.id.dialoglib_message_show_fl_close);
 
         // Without arguments the layout is shown as inflated, and the buttons get no listeners.
         if (getArguments() == null) {

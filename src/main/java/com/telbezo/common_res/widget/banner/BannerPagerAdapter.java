@@ -84,7 +84,7 @@ public class BannerPagerAdapter extends BaseBannerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.banner_img_layout, container, false);
-        ImageView imageView = (ImageView)view.findViewById(R.id.img);
+        ImageView imageView = view.findViewById(R.id.img);
         int index = position % mMaxNumber;
         LoadImage(mList.get(index), imageView);
 

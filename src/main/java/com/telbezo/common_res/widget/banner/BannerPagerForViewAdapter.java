@@ -48,7 +48,7 @@ public class BannerPagerForViewAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.banner_view_layout, container, false);
-        LinearLayout rootView = (LinearLayout)view.findViewById(R.id.rootView);
+        LinearLayout rootView = view.findViewById(R.id.rootView);
         int index = position % mMaxNumber;
         View child = mList.get(index);
         //解决 当前View 存在父容器问题

@@ -35,9 +35,9 @@ public class QqAuthListener implements IUiListener {
             //登录成功
             JSONObject jsonObject = (JSONObject) o;
             if (jsonObject.has("access_token")) {//先获取是否有授权，才能去拿openid
-                String openId = ((JSONObject) o).getString("openid");
-                String token = ((JSONObject) o).getString("access_token");
-                String expires = ((JSONObject) o).getString("expires_in");
+                String openId = jsonObject.getString("openid");
+                String token = jsonObject.getString("access_token");
+                String expires = jsonObject.getString("expires_in");
                 // Openid and token go onto the Tencent instance first, because UnionInfo and
                 // UserInfo are built from getQQToken().
                 instance.setOpenId(openId);
@@ -55,9 +55,9 @@ public class QqAuthListener implements IUiListener {
                 mInfo.getUserInfo(this);
             } else {//带有昵称等信息的用户信息
                 try {
-                    String name = ((JSONObject) o).getString("nickname");//昵称
-                    String sex = ((JSONObject) o).getString("gender");   //性别
-                    String figureurl_qq = ((JSONObject) o).getString("figureurl_qq");//头像地址
+                    String name = jsonObject.getString("nickname");//昵称
+                    String sex = jsonObject.getString("gender");   //性别
+                    String figureurl_qq = jsonObject.getString("figureurl_qq");//头像地址
                     String gender;
                     // Gender text maps to codes: 女 gives "2", 男 gives "1", anything else "3".
                     if (sex.contains("女")) {

@@ -71,11 +71,11 @@ public class ShareDialog extends Dialog{
         // Applies the changed x and y to the window.
         onWindowAttributesChanged(lp);
 
-        ll_parent = (LinearLayout) view.findViewById(R.id.ll_parent);
-        iv_share_wx=(LinearLayout) view.findViewById(R.id.iv_share_wx);
-        iv_share_wx_circle=(LinearLayout) view.findViewById(R.id.iv_share_wx_circle);
-        iv_share_qq=(LinearLayout) view.findViewById(R.id.iv_share_qq);
-        btn_cancel=(Button) view.findViewById(R.id.btn_cancel);
+        ll_parent = view.findViewById(R.id.ll_parent);
+        iv_share_wx = view.findViewById(R.id.iv_share_wx);
+        iv_share_wx_circle = view.findViewById(R.id.iv_share_wx_circle);
+        iv_share_qq = view.findViewById(R.id.iv_share_qq);
+        btn_cancel = view.findViewById(R.id.btn_cancel);
         mImgWX=view.findViewById(R.id.img_share_wx);
         mImgWXCircle=view.findViewById(R.id.img_share_wx_circle);
         mImgQQ=view.findViewById(R.id.img_share_qq);
