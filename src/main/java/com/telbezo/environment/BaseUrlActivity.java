@@ -89,7 +89,7 @@ public class BaseUrlActivity extends BaseActivity implements View.OnClickListene
         builder.setMessage("切换环境后，请杀掉并重启app,执行重新登录,确定要切换吗?").setPositiveButton(
                 "确定", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // The environment is saved before updateEnvUI so that the highlight shows
                         // the new choice. The stored tokens and user bean are then cleared so no
                         // session from the old backend is kept.

@@ -124,9 +124,7 @@ public class EncryptInterceptor implements Interceptor {
 
 
         builder.append("&").append(key + "=" + secretkey);
-        String result = new SM3Utils().encrypt(builder.toString());
-        builder = new StringBuilder(result);
-        return builder.toString();
+        return new SM3Utils().encrypt(builder.toString());
     }
 
 

@@ -40,14 +40,14 @@ public class SearchHighlightUtils {
             SEARCH = "#(" + ".*?)" + "#";
         }
         //编译正则表达式
-        Pattern pattern1 = Pattern.compile(SEARCH);
+        Pattern pattern = Pattern.compile(SEARCH);
         //获取选择器
-        Matcher matcher1 = pattern1.matcher(text);
+        Matcher matcher = pattern.matcher(text);
         List<Map<String, String>> lists = new ArrayList<>();
         //把所有要匹配的集合全部添加到map中
-        while (matcher1.find()) {
-            String oldStr = matcher1.group();
-            String newStr = matcher1.group(1);
+        while (matcher.find()) {
+            String oldStr = matcher.group();
+            String newStr = matcher.group(1);
             Map<String, String> map = new HashMap<>();
             map.put("oldStr", oldStr);
             map.put("newStr", newStr);

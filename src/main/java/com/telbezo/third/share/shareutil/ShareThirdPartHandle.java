@@ -344,20 +344,20 @@ public class ShareThirdPartHandle implements ShareThirdImpl {
                 ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(3, 3, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
                 threadPoolExecutor.execute(() -> {
                     byte[] bytes = ImgUtil.netPicToBytesForIcon(info.getImgUrl());
-                    Bitmap bitmap1;
+                    Bitmap thumb;
                     // Fallback order is downloaded bytes, then the resource icon, then no
                     // thumbnail at all.
                     if (bytes != null && bytes.length != 0) {
-                        bitmap1 = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                        thumb = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                     } else {
                         if (info.getImgIcon() != 0) {
                             // 方法二 使用本地图片
-                            bitmap1 = BitmapFactory.decodeResource(context.getResources(), info.getImgIcon());
+                            thumb = BitmapFactory.decodeResource(context.getResources(), info.getImgIcon());
                         } else {
-                            bitmap1 = null;
+                            thumb = null;
                         }
                     }
-                    obj.setThumbImage(bitmap1);
+                    obj.setThumbImage(thumb);
                        context.runOnUiThread(() -> {
                             weiboMessage.mediaObject = obj;
                             if (handler != null) {
