@@ -34,9 +34,9 @@ import com.telbezo.environment.BaseUrlActivity;
 import com.telbezo.environment.SensorManagerHelper;
 import com.telbezo.model.UserConfig;
 import com.telbezo.net.base.BaseOutput;
-import com.telbezo.rxlifecycle.LifecycleProvider;
-import com.telbezo.rxlifecycle.android.ActivityEvent;
-import com.telbezo.rxlifecycle.components.support.RxAppCompatActivity;
+import com.trello.rxlifecycle3.LifecycleProvider;
+import com.trello.rxlifecycle3.android.ActivityEvent;
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 import com.telbezo.third.share.ShareHelper;
 import com.telbezo.third.share.bean.ShareInfoBean;
 import com.telbezo.utils.LoadingDialogUtils;
@@ -147,7 +147,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements IBaseV
         }
 
         //将当前activity赋给mActivity 初始化页面内容
-        mActivity = (BaseActivity) this;
+        mActivity = this;
         dialogReceiver = new DialogReceiver();
         // getExtras() returns null when the intent has no extras, so initData must accept null.
         initData(getIntent().getExtras());

@@ -34,10 +34,10 @@ public class BaseUrlActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void initView(Bundle savedInstanceState, View contextView) {
-        devEnvBtn = (Button) findViewById(R.id.btn_dev);
-        preEnvBtn = (Button) findViewById(R.id.btn_pre);
-        relEnvBtn = (Button) findViewById(R.id.btn_rel);
-        tvCurrent = (TextView) findViewById(R.id.tv_current);
+        devEnvBtn = findViewById(R.id.btn_dev);
+        preEnvBtn = findViewById(R.id.btn_pre);
+        relEnvBtn = findViewById(R.id.btn_rel);
+        tvCurrent = findViewById(R.id.tv_current);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class BaseUrlActivity extends BaseActivity implements View.OnClickListene
         builder.setMessage("切换环境后，请杀掉并重启app,执行重新登录,确定要切换吗?").setPositiveButton(
                 "确定", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // The environment is saved before updateEnvUI so that the highlight shows
                         // the new choice. The stored tokens and user bean are then cleared so no
                         // session from the old backend is kept.
