@@ -82,27 +82,27 @@ public class LoginActivity extends BaseActivity implements MainLoginView {
 
     @Override
     public void initView(Bundle savedInstanceState, View mContext) {
-        et_ligin_name = (XEditText) findViewById(R.id.et_ligin_name);
-        et_login_idnumber = (XEditText) findViewById(R.id.et_login_idnumber);
-        et_verification_code = (XEditText) findViewById(R.id.et_verification_code);
-        btn_get_verification_code = (TextView) findViewById(R.id.btn_get_verification_code);
-        ckb_agreement = (CheckBox) findViewById(R.id.ckb_agreement);
-        tv_agreement = (TextView) findViewById(R.id.tv_agreement);
-        et_login_phonenumber = (XEditText) findViewById(R.id.et_login_phonenumber);
+        et_ligin_name = findViewById(R.id.et_ligin_name);
+        et_login_idnumber = findViewById(R.id.et_login_idnumber);
+        et_verification_code = findViewById(R.id.et_verification_code);
+        btn_get_verification_code = findViewById(R.id.btn_get_verification_code);
+        ckb_agreement = findViewById(R.id.ckb_agreement);
+        tv_agreement = findViewById(R.id.tv_agreement);
+        et_login_phonenumber = findViewById(R.id.et_login_phonenumber);
 
         tv_agreement.setOnClickListener(this);
 
-        tv_secret = (TextView) findViewById(R.id.tv_secret);
+        tv_secret = findViewById(R.id.tv_secret);
         tv_secret.setOnClickListener(this);
 
-        btn_login = (TextView) findViewById(R.id.btn_login);
+        btn_login = findViewById(R.id.btn_login);
         btn_login.setOnClickListener(this);
         btn_get_verification_code.setOnClickListener(this);
 
-        iv_common_back = (ImageView) findViewById(R.id.iv_common_back);
+        iv_common_back = findViewById(R.id.iv_common_back);
         iv_common_back.setOnClickListener(this);
 
-        tv_common_title = (TextView) findViewById(R.id.tv_common_title);
+        tv_common_title = findViewById(R.id.tv_common_title);
         tv_common_title.setText("登录中心");
     }
 
@@ -216,7 +216,7 @@ public class LoginActivity extends BaseActivity implements MainLoginView {
             return false;
         }
 
-        String activityid = (String) SharedPrefUtil.getString("activityid");
+        String activityid = SharedPrefUtil.getString("activityid");
         SharedPrefUtil.putParam("userrealname",name);
         SharedPrefUtil.putParam("useridcard",idcard);
 

@@ -57,8 +57,8 @@ public class MH5Activity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState, View mContext) {
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        webView = (WebView) findViewById(R.id.webView);
+        progressBar = findViewById(R.id.progressBar);
+        webView = findViewById(R.id.webView);
         iv_common_back = findViewById(R.id.iv_common_back);
         iv_common_back.setOnClickListener(new View.OnClickListener() {
             @Override

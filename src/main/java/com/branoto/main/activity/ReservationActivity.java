@@ -90,8 +90,8 @@ public class ReservationActivity extends BaseActivity implements MainLoginView {
         ARouter.getInstance().inject(this);
         presenter = new MainLoginPresenter(this);
         map = new TreeMap<>();
-        username = (String) SharedPrefUtil.getString("userrealname");
-        idcard = (String) SharedPrefUtil.getString("useridcard");
+        username = SharedPrefUtil.getString("userrealname");
+        idcard = SharedPrefUtil.getString("useridcard");
         loginBean = (LoginBean) SharedPrefUtil.getObject("userinfo");
         authDetail = (MainPageBean) SharedPrefUtil.getObject("activitytestinfo");
         // Throws if "userinfo" is missing or has no info. The same data is read again in
@@ -112,28 +112,28 @@ public class ReservationActivity extends BaseActivity implements MainLoginView {
 
     @Override
     public void initView(Bundle bundle, View contentView) {
-        iv_common_back = (ImageView) findViewById(R.id.iv_common_back);
+        iv_common_back = findViewById(R.id.iv_common_back);
         iv_common_back.setOnClickListener(this);
-        tv_common_title = (TextView) findViewById(R.id.tv_common_title);
-        tv_convwe_date_minite = (TextView) findViewById(R.id.tv_convwe_date_minite);
+        tv_common_title = findViewById(R.id.tv_common_title);
+        tv_convwe_date_minite = findViewById(R.id.tv_convwe_date_minite);
         tv_common_title.setText("等候室");
-        tv_wait_start_test = (TextView) findViewById(R.id.tv_wait_start_test);
-        tv_begin_when = (TextView) findViewById(R.id.tv_begin_when);
+        tv_wait_start_test = findViewById(R.id.tv_wait_start_test);
+        tv_begin_when = findViewById(R.id.tv_begin_when);
         tv_wait_start_test.setOnClickListener(this);
 
-        tv_wait_start_test_new = (TextView) findViewById(R.id.tv_wait_start_test_new);
+        tv_wait_start_test_new = findViewById(R.id.tv_wait_start_test_new);
         tv_wait_start_test_new.setOnClickListener(this);
-        tv_wait_test_change_time = (TextView) findViewById(R.id.tv_wait_test_change_time);
+        tv_wait_test_change_time = findViewById(R.id.tv_wait_test_change_time);
         tv_wait_test_change_time.setOnClickListener(this);
-        iv_all_photp = (ImageView) findViewById(R.id.iv_all_photp);
-        tv_name_new = (TextView) findViewById(R.id.tv_name_new);
+        iv_all_photp = findViewById(R.id.iv_all_photp);
+        tv_name_new = findViewById(R.id.tv_name_new);
         tv_name_new.setText(username);
-        tv_reser_name = (TextView) findViewById(R.id.tv_reser_name);
-        tv_reserva_idcard = (TextView) findViewById(R.id.tv_reserva_idcard);
-        tv_reserva_student = (TextView) findViewById(R.id.tv_reserva_student);
-        tv_convera_kind = (TextView) findViewById(R.id.tv_convera_kind);
-        tv_convwe_date = (TextView) findViewById(R.id.tv_convwe_date);
-        tv_convers_time = (TextView) findViewById(R.id.tv_convers_time);
+        tv_reser_name = findViewById(R.id.tv_reser_name);
+        tv_reserva_idcard = findViewById(R.id.tv_reserva_idcard);
+        tv_reserva_student = findViewById(R.id.tv_reserva_student);
+        tv_convera_kind = findViewById(R.id.tv_convera_kind);
+        tv_convwe_date = findViewById(R.id.tv_convwe_date);
+        tv_convers_time = findViewById(R.id.tv_convers_time);
 
         Glide.with(this)
                 .load(userImg)
@@ -152,8 +152,8 @@ public class ReservationActivity extends BaseActivity implements MainLoginView {
      * with non-null info, batch and activity.
      */
     private void initGotoWhere() {
-        username = (String) SharedPrefUtil.getString("userrealname");
-        idcard = (String) SharedPrefUtil.getString("useridcard");
+        username = SharedPrefUtil.getString("userrealname");
+        idcard = SharedPrefUtil.getString("useridcard");
         loginBean = (LoginBean) SharedPrefUtil.getObject("userinfo");
         authDetail = (MainPageBean) SharedPrefUtil.getObject("activitytestinfo");
         userImg = loginBean.getInfo().getUserImg();

@@ -155,24 +155,24 @@ public class WantTestActivity extends BaseActivity implements MainLoginView {
 
     @Override
     public void initView(Bundle savedInstanceState, View contentView) {
-        iv_common_back = (ImageView) findViewById(R.id.iv_common_back);
+        iv_common_back = findViewById(R.id.iv_common_back);
         iv_common_back.setOnClickListener(this);
 
-        tv_toast_time = (TextView) findViewById(R.id.tv_toast_time);
+        tv_toast_time = findViewById(R.id.tv_toast_time);
 
         tv_toast_time.setOnClickListener(this);
 
-        tv_want_test_confirm = (TextView) findViewById(R.id.tv_want_test_confirm);
+        tv_want_test_confirm = findViewById(R.id.tv_want_test_confirm);
 
         tv_want_test_confirm.setOnClickListener(this);
 
-        tv_common_title = (TextView) findViewById(R.id.tv_common_title);
+        tv_common_title = findViewById(R.id.tv_common_title);
         tv_common_title.setText("时间预约中心");
 
-        tv_choice_test_when = (TextView) findViewById(R.id.tv_choice_test_when);
-        cv_head_now = (CircleImageView) findViewById(R.id.cv_head_now);
-        tv_name_now = (TextView) findViewById(R.id.tv_name_now);
-        tv_now_idcard = (TextView) findViewById(R.id.tv_now_idcard);
+        tv_choice_test_when = findViewById(R.id.tv_choice_test_when);
+        cv_head_now = findViewById(R.id.cv_head_now);
+        tv_name_now = findViewById(R.id.tv_name_now);
+        tv_now_idcard = findViewById(R.id.tv_now_idcard);
         tv_choice_test_when.setOnClickListener(this);
         initUserData();
 
