@@ -30,18 +30,18 @@ public class EasyModePressionActivity extends BaseActivity {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState, View mContext) {
-        iv_common_back = mContext.findViewById(R.id.iv_common_back);
+    public void initView(Bundle savedInstanceState, View contentView) {
+        iv_common_back = contentView.findViewById(R.id.iv_common_back);
         iv_common_back.setOnClickListener(this);
-        iv_common_right = mContext.findViewById(R.id.iv_common_right);
+        iv_common_right = contentView.findViewById(R.id.iv_common_right);
         iv_common_right.setOnClickListener(this);
 
-        rl_modify_password = mContext.findViewById(R.id.rl_modify_password);
+        rl_modify_password = contentView.findViewById(R.id.rl_modify_password);
         rl_modify_password.setOnClickListener(this);
-        rl_modify_password1 = mContext.findViewById(R.id.rl_modify_password1);
+        rl_modify_password1 = contentView.findViewById(R.id.rl_modify_password1);
         rl_modify_password1.setOnClickListener(this);
 
-        tv_common_title = mContext.findViewById(R.id.tv_common_title);
+        tv_common_title = contentView.findViewById(R.id.tv_common_title);
         tv_common_title.setText("隐私说明");
     }
 

@@ -81,7 +81,7 @@ public class LoginActivity extends BaseActivity implements MainLoginView {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState, View mContext) {
+    public void initView(Bundle savedInstanceState, View contentView) {
         et_ligin_name = findViewById(R.id.et_ligin_name);
         et_login_idnumber = findViewById(R.id.et_login_idnumber);
         et_verification_code = findViewById(R.id.et_verification_code);

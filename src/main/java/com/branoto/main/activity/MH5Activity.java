@@ -56,7 +56,7 @@ public class MH5Activity extends BaseActivity {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState, View mContext) {
+    public void initView(Bundle savedInstanceState, View contentView) {
         progressBar = findViewById(R.id.progressBar);
         webView = findViewById(R.id.webView);
         iv_common_back = findViewById(R.id.iv_common_back);

@@ -78,7 +78,7 @@ public class MainActivity extends BaseActivity implements MainLoginView {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState, View self) {
+    public void initView(Bundle savedInstanceState, View contentView) {
         mViewPager = findViewById(R.id.view_pager);
         mTableLayout = findViewById(R.id.tab_layout);
         // Look up both views before setTabView, which returns without adding tabs if mTableLayout

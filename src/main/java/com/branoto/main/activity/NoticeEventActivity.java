@@ -85,7 +85,7 @@ public class NoticeEventActivity extends BaseActivity implements CompoundButton.
     }
 
     @Override
-    public void initView(Bundle savedInstanceState, View self) {
+    public void initView(Bundle savedInstanceState, View contentView) {
         agree_go=findViewById(R.id.agree_go);
         agree_go.setOnClickListener(this);
         tv_common_title = findViewById(R.id.tv_common_title);

@@ -72,7 +72,7 @@ public class PersonalActivity extends BaseActivity {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState, View self) {
+    public void initView(Bundle savedInstanceState, View contentView) {
 
         iv_common_back=findViewById(R.id.iv_common_back);
         civ_photo_mine_head=findViewById(R.id.civ_photo_mine_head);

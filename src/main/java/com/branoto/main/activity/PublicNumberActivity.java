@@ -371,7 +371,7 @@ public class PublicNumberActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(Bundle Bundle_Intent) {
+    public void initData(Bundle savedInstanceState) {
 
     }
 
