@@ -198,12 +198,12 @@ public class ReservationWaitActivity extends BaseActivity implements MainLoginVi
             // the name. A null result fails on unboxing.
             Long startDaySecond = Utils.timeStrToSecondNew(startDate);
             Long endDateSecond = Utils.timeStrToSecondNew(endDate);
-            long l = System.currentTimeMillis();
+            long now = System.currentTimeMillis();
             // Exactly at the end time counts as started, since this branch is tested first. Only a
             // time before the start opens the change page.
-            if (l >= startDaySecond && l <= endDateSecond) {
+            if (now >= startDaySecond && now <= endDateSecond) {
                 ToastUtils.show(this, "考试已经开始不允许修改！");
-            } else if (l >= endDateSecond) {
+            } else if (now >= endDateSecond) {
                 ToastUtils.show(this, "考试已结束不允许修改！");
             } else {
                 ARouter.getInstance().build("/main/wanttest_page").withString("change", "changetime").navigation();
@@ -278,9 +278,9 @@ public class ReservationWaitActivity extends BaseActivity implements MainLoginVi
         Long endDateSecond = Utils.timeStrToSecondNew(endDate);
         long nowMillions = System.currentTimeMillis();
         Log.d("gettimenew", "nowMillions: " + nowMillions);
-        long l = nowMillions - endDateSecond;
-        long l1 = nowMillions - startDaySecond;
-        long l2 = endDateSecond - nowMillions;
+        long pastEnd = nowMillions - endDateSecond;
+        long sinceStart = nowMillions - startDaySecond;
+        long timeLeft = endDateSecond - nowMillions;
         int duration = authDetail.getActivity().getExamDuration();
         String testRealDuration = authDetail.getActivity().getDuration();//可测时间
         // The string must parse as an integer or this throws. The int product fits only below
@@ -288,8 +288,8 @@ public class ReservationWaitActivity extends BaseActivity implements MainLoginVi
         int testtime = Integer.parseInt(testRealDuration) * 60 * 1000;
         // Long arithmetic, e.g. 90 minutes gives 5,400,000 ms.
         long examDurationNew = duration * 60L * 1000L;
-        Log.d("wlmgqy", "OnGetPermissionSuccess: 1111111l" + l + "examDurationNew" + examDurationNew + "durationNowNew" + testtime);
-        if (l > 0) {
+        Log.d("wlmgqy", "OnGetPermissionSuccess: 1111111l" + pastEnd + "examDurationNew" + examDurationNew + "durationNowNew" + testtime);
+        if (pastEnd > 0) {
             ToastUtils.show(this, "比赛时间已过。");
         } else if ((nowMillions >= startDaySecond && nowMillions <= endDateSecond)) {
             Log.d("wlmgqy", "OnGetPermissionSuccess: 1111111");
@@ -298,16 +298,16 @@ public class ReservationWaitActivity extends BaseActivity implements MainLoginVi
                 // Resuming an earlier start. Example: a 60-minute exam started 20 minutes ago,
                 // with the window ending much later, stores 2,400,000 ms (40 minutes left).
                 long starttesttime = SharedPrefUtil.getLong("starttesttime");
-                long chazhioo = nowMillions - starttesttime;
-                if (chazhioo > examDurationNew) {
+                long elapsed = nowMillions - starttesttime;
+                if (elapsed > examDurationNew) {
                     ToastUtils.show(this, "比赛已结束。");
                 } else {
                     Log.d("wlmgqy", "OnGetPermissionSuccess: 2222222");
-                    long iknowusedtime = examDurationNew - chazhioo;
+                    long remaining = examDurationNew - elapsed;
                     if (endDateSecond - starttesttime < examDurationNew) {
-                        SharedPrefUtil.putParam("usedtime", l2);
+                        SharedPrefUtil.putParam("usedtime", timeLeft);
                     } else {
-                        SharedPrefUtil.putParam("usedtime", iknowusedtime);
+                        SharedPrefUtil.putParam("usedtime", remaining);
                     }
                     ARouter.getInstance().build("/main/answer_page").withString("from", "splash").navigation();
                     finish();
@@ -317,10 +317,10 @@ public class ReservationWaitActivity extends BaseActivity implements MainLoginVi
                 // min(exam duration, time left in window), e.g. 60 minutes with 25 left gives
                 // 1,500,000 ms.
                 SharedPrefUtil.putParam("isstarttest", false);
-                if (l2 > examDurationNew) {
+                if (timeLeft > examDurationNew) {
                     SharedPrefUtil.putParam("usedtime", examDurationNew);
                 } else {
-                    SharedPrefUtil.putParam("usedtime", l2);
+                    SharedPrefUtil.putParam("usedtime", timeLeft);
                 }
                 Log.d("wlmgqy", "OnGetPermissionSuccess: 333333");
                 // Resume calculations measure elapsed time from this value.
@@ -455,15 +455,15 @@ public class ReservationWaitActivity extends BaseActivity implements MainLoginVi
                 tv_convwe_date.setText(split[0]);
                 tv_convwe_date_minite.setText(split[1] + "-" + endtime[1]);
                 Long endDateSecond = Utils.timeStrToSecondNew(endDateendd);
-                long l = System.currentTimeMillis();//现在
-                long l2 = endDateSecond - l;
-                long l3 = startDaySecond - l;
-                // The window has not ended. Before the start it counts down l3 ms, otherwise the
+                long now = System.currentTimeMillis();//现在
+                long untilEnd = endDateSecond - now;
+                long untilStart = startDaySecond - now;
+                // The window has not ended. Before the start it counts down untilStart ms, otherwise the
                 // start button is enabled.
-                if (l2 > 0) {
+                if (untilEnd > 0) {
                     if (!TextUtils.isEmpty(endDateendd)) {
-                        if (Utils.timeStrToSecondNew(startDate) - l > 0) {//没有开始
-                            downTimer(l3);
+                        if (Utils.timeStrToSecondNew(startDate) - now > 0) {//没有开始
+                            downTimer(untilStart);
                         } else {
                             tv_wait_start_test_new.setEnabled(true);
                             tv_wait_start_test_new.setBackgroundResource(R.drawable.shape_login_btn_bg_begin_test);
@@ -486,14 +486,14 @@ public class ReservationWaitActivity extends BaseActivity implements MainLoginVi
             Long startDaySecond = Utils.timeStrToSecondNew(startDate);
             endDateendd = baseNullBean.getEndDate();//结束时间，判断当前时间
             Long endDateSecond = Utils.timeStrToSecondNew(endDateendd);
-            long l = System.currentTimeMillis();//现在
-            long l2 = endDateSecond - l;
-            long l1 = l - startDaySecond;
-            long l3 = startDaySecond - l;
-            if (l2 > 0) {
+            long now = System.currentTimeMillis();//现在
+            long untilEnd = endDateSecond - now;
+            long sinceStart = now - startDaySecond;
+            long untilStart = startDaySecond - now;
+            if (untilEnd > 0) {
                 isChoice = false;
-                // Bounds are exclusive. At or before the start, the countdown runs with l3 >= 0.
-                if (startDaySecond < l && l < endDateSecond) {
+                // Bounds are exclusive. At or before the start, the countdown runs with untilStart >= 0.
+                if (startDaySecond < now && now < endDateSecond) {
                     String[] split = startDate.split(" ");
                     String[] endtime = endDateendd.split(" ");
                     tv_convwe_date.setText(split[0]);
@@ -504,7 +504,7 @@ public class ReservationWaitActivity extends BaseActivity implements MainLoginVi
                     tv_wait_start_test_new.setEnabled(true);
                     tv_wait_start_test_new.setBackgroundResource(R.drawable.shape_login_btn_bg_begin_test);
                 } else {
-                    downTimer(l3);
+                    downTimer(untilStart);
                 }
             } else {
                 // The window has passed, so the demo needs no reservation. Start goes through
@@ -534,11 +534,10 @@ public class ReservationWaitActivity extends BaseActivity implements MainLoginVi
         tv_wait_start_test.setVisibility(View.GONE);
         tv_begin_when.setVisibility(View.VISIBLE);
         tv_wait_start_test_new.setBackgroundResource(R.drawable.shape_login_btn_bg_unbegin_test);
-        long timeDe = timeMillis;
         if (downTimer != null) {
             downTimer.cancel();
         }
-        downTimer = new CountDownTimer(timeDe, 1000) {
+        downTimer = new CountDownTimer(timeMillis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tv_wait_start_test_new.setEnabled(false);
@@ -556,27 +555,27 @@ public class ReservationWaitActivity extends BaseActivity implements MainLoginVi
     }
 
     /**
-     * s is milliseconds, ms is whole seconds, ss hours, mm minutes, hh seconds. Example:
+     * Formats a span of milliseconds for the countdown. Example:
      * 93,784,000 gives 1天2时3分4秒. Under one hour only minutes and seconds appear, e.g. 184,000
      * gives 3分4秒.
      */
-    public String convert(long s) {
-        int ms = (int) (s / 1000);
-        int ss = (int) (ms / 3600);
-        int mm = (int) ((ms % 3600) / 60);
-        int hh = (int) (ms % 60);
-        int day = (int) (ss / 24);
+    public String convert(long millis) {
+        int totalSeconds = (int) (millis / 1000);
+        int hours = totalSeconds / 3600;
+        int minutes = (totalSeconds % 3600) / 60;
+        int seconds = totalSeconds % 60;
+        int day = hours / 24;
         if (day > 0) {
-            return day + "天" + ss % 24 + "时" + mm + "分" + hh + "秒";
+            return day + "天" + hours % 24 + "时" + minutes + "分" + seconds + "秒";
         }
-        if (ss > 0) {
-            return ss + "时" + mm + "分" + hh + "秒";
-        } else if (ss <= 0) {
-            return mm + "分" + hh + "秒";
-        } else if (ss <= 0 && mm <= 0) {
-            return hh + "秒";
+        if (hours > 0) {
+            return hours + "时" + minutes + "分" + seconds + "秒";
+        } else if (hours <= 0) {
+            return minutes + "分" + seconds + "秒";
+        } else if (hours <= 0 && minutes <= 0) {
+            return seconds + "秒";
         }
-        return String.format("%02d:%02d:%02d:%02d", day, ss, mm, hh);
+        return String.format("%02d:%02d:%02d:%02d", day, hours, minutes, seconds);
     }
 
     /**
@@ -588,16 +587,16 @@ public class ReservationWaitActivity extends BaseActivity implements MainLoginVi
         authDetailnew.clear();
         authDetailnew.addAll(listAnswer);
         Log.d("qlmqlm", "choiceTestTimeNew: ");
-        long demedownbme;
+        long demoTimeLeft;
         if (!TextUtils.isEmpty(endDateendd)) {
             Long endDateSecond = Utils.timeStrToSecondNew(endDateendd);
-            long l = System.currentTimeMillis();
-            demedownbme = endDateSecond - l;
-            SharedPrefUtil.putParam("demedownsecond", demedownbme);
+            long now = System.currentTimeMillis();
+            demoTimeLeft = endDateSecond - now;
+            SharedPrefUtil.putParam("demedownsecond", demoTimeLeft);
         } else {
             // 1,800,000 ms is 30 minutes.
-            demedownbme = 1800000;
-            SharedPrefUtil.putParam("demedownsecond", demedownbme);
+            demoTimeLeft = 1800000;
+            SharedPrefUtil.putParam("demedownsecond", demoTimeLeft);
         }
         String s = gson.toJson(authDetailnew);
         ARouter.getInstance().build("/main/allanswertestpage").withSerializable("alltitle", s).navigation();
