@@ -480,15 +480,15 @@ public class ReservationActivity extends BaseActivity implements MainLoginView {
 
         // A positive value means the batch end has already passed. This check runs before the
         // window check, so that case gets its own message.
-        long l = nowMillions - endSecond;
+        long pastEnd = nowMillions - endSecond;
         long examDurationNew = (long) authDetail.getActivity().getExamDuration() * 60 * 1000;
 
         // Integer.parseInt throws NumberFormatException if the duration text is not a plain
         // integer. Both durations are in milliseconds, e.g. 60 minutes gives 3600000.
         int durationNowNew = Integer.parseInt(authDetail.getActivity().getDuration()) * 60 * 1000;
 
-        Log.d("wlmgqy", "OnGetPermissionSuccess: 1111111l" + l + "examDurationNew" + examDurationNew + "durationNowNew" + durationNowNew);
-        if (l > 0) {
+        Log.d("wlmgqy", "OnGetPermissionSuccess: 1111111l" + pastEnd + "examDurationNew" + examDurationNew + "durationNowNew" + durationNowNew);
+        if (pastEnd > 0) {
             ToastUtils.show(ReservationActivity.this, "考试时间已过。");
             return;
         }
@@ -499,8 +499,8 @@ public class ReservationActivity extends BaseActivity implements MainLoginView {
             Log.d("wlmgqy", "OnGetPermissionSuccess: 1111111");
             // Stores the milliseconds left until the batch end as "usedtime". For example, if the
             // end is 2,400,000 ms away, 2400000 is stored.
-            long l1 = endSecond - nowMillions;
-            SharedPrefUtil.putParam("usedtime", l1);
+            long timeLeft = endSecond - nowMillions;
+            SharedPrefUtil.putParam("usedtime", timeLeft);
             ARouter.getInstance().build("/main/answer_page").withString("from","splash").navigation();
             finish();
         } else {
@@ -517,22 +517,22 @@ public class ReservationActivity extends BaseActivity implements MainLoginView {
         boolean isstarttest = SharedPrefUtil.getBoolean("isstarttest");
         if (!isstarttest) {
             long starttesttime = SharedPrefUtil.getLong("starttesttime");
-            long l = endSecond - starttesttime;
+            long span = endSecond - starttesttime;
             // If more than the exam duration lies between the stored start and the end, the exam
             // is treated as finished.
-            if (l > examDurationNew) {
+            if (span > examDurationNew) {
                 ToastUtils.show(ReservationActivity.this, "考试已结束。");
                 return;
             } else {
                 Log.d("wlmgqy", "OnGetPermissionSuccess: 2222222");
-                long l1 = examDurationNew - l;
-                long l2 = startSecond - starttesttime;
+                long rest = examDurationNew - span;
+                long startOffset = startSecond - starttesttime;
                 // Stores the measured span when the start lies less than one exam duration after
                 // "starttesttime". Otherwise it stores the exam duration minus that span.
-                if (l2 < examDurationNew) {
-                    SharedPrefUtil.putParam("usedtime", l);
+                if (startOffset < examDurationNew) {
+                    SharedPrefUtil.putParam("usedtime", span);
                 } else {
-                    SharedPrefUtil.putParam("usedtime", l1);
+                    SharedPrefUtil.putParam("usedtime", rest);
                 }
 
                 ARouter.getInstance().build("/main/answer_page").withString("from","splash").navigation();
@@ -557,17 +557,17 @@ public class ReservationActivity extends BaseActivity implements MainLoginView {
     }
 
     @Override
-    public void getSmsSuccess(GetSmsBean mAuthDetail) {
+    public void getSmsSuccess(GetSmsBean data) {
 
     }
 
     @Override
-    public void onRequestAuthDetailSuccess(LoginBean mAuthDetail) {
+    public void onRequestAuthDetailSuccess(LoginBean data) {
 
     }
 
     @Override
-    public void onGetMainInfoSuccess(MainPageBean mAuthDetail) {
+    public void onGetMainInfoSuccess(MainPageBean data) {
 
     }
 
@@ -592,12 +592,12 @@ public class ReservationActivity extends BaseActivity implements MainLoginView {
     }
 
     @Override
-    public void getChoiceTestSuccess(GetAllTestBean mAuthDetail) {
+    public void getChoiceTestSuccess(GetAllTestBean data) {
 
     }
 
     @Override
-    public void getChoiceTestDemoSuccess(GetAllTestDemoBean mAuthDetail) {
+    public void getChoiceTestDemoSuccess(GetAllTestDemoBean data) {
 
     }
 
@@ -606,19 +606,19 @@ public class ReservationActivity extends BaseActivity implements MainLoginView {
      * under "testtopic" so later presses skip the fetch, and then starts the test.
      */
     @Override
-    public void choiceTestTime(ArrayList<ChoiceTestTimeBean> mAuthDetail) {
+    public void choiceTestTime(ArrayList<ChoiceTestTimeBean> topics) {
         this.mAuthDetail.clear();
         SharedPrefUtil.putParam("isstarttest", true);
         // listAnswer is only read here, so the saved "result" is reset to an empty list.
         SharedPrefUtil.putObject("result", listAnswer);
         SharedPrefUtil.putParam("tabnumber", 0);
-        this.mAuthDetail = mAuthDetail;
-        SharedPrefUtil.putObject("testtopic", mAuthDetail);
+        this.mAuthDetail = topics;
+        SharedPrefUtil.putObject("testtopic", topics);
         beginTesrGo();
     }
 
     @Override
-    public void choiceTestTimeNew(ArrayList<ChoiceTestTimeBean> mAuthDetail) {
+    public void choiceTestTimeNew(ArrayList<ChoiceTestTimeBean> data) {
 
     }
 
@@ -628,41 +628,41 @@ public class ReservationActivity extends BaseActivity implements MainLoginView {
     }
 
     @Override
-    public void changeTestTimeFaild(ArrayList<String> list, String str, String stre) {
+    public void changeTestTimeFaild(ArrayList<String> list, String message, String code) {
 
     }
 
     @Override
-    public void uploadPicTime(BaseNullBean mAuthDetail) {
+    public void uploadPicTime(BaseNullBean data) {
 
     }
 
     @Override
-    public void answerResultEnd(BaseNullBean listener) {
+    public void answerResultEnd(BaseNullBean data) {
     }
 
     @Override
-    public void answerResultEndDemo(BaseNullBean listener) {
+    public void answerResultEndDemo(BaseNullBean data) {
 
     }
 
     @Override
-    public void beginAnswer(BaseNullBean listener) {
+    public void beginAnswer(BaseNullBean data) {
         initCanTestOrNot();
     }
 
     @Override
-    public void beginAnswerDemo(BaseNullBean listener) {
+    public void beginAnswerDemo(BaseNullBean data) {
 
     }
 
     @Override
-    public void choiceWhenDemo(BaseNullBean listener) {
+    public void choiceWhenDemo(BaseNullBean data) {
 
     }
 
     @Override
-    public void confirmAgreement(BaseNullBean listener) {
+    public void confirmAgreement(BaseNullBean data) {
 
     }
 }
