@@ -358,15 +358,15 @@ public class WantTestDemoActivity extends BaseActivity implements MainLoginView 
         Date examStartDateNow = initBeginAndEnd(examStartDateStr);
         initBeginAndEnd(examEndDateStr);
         //有效时间的开始时间
-        startYear = getYear(examStartDateStr, 1);
-        startMonth = getYear(examStartDateStr, 2);
-        startDay = getYear(examStartDateStr, 3);
+        startYear = getDatePart(examStartDateStr, 1);
+        startMonth = getDatePart(examStartDateStr, 2);
+        startDay = getDatePart(examStartDateStr, 3);
 
 
         //有效时间的结束时间
-        endYear = getYear(examEndDateStr, 1);
-        endMonth = getYear(examEndDateStr, 2);
-        endDay = getYear(examEndDateStr, 3);
+        endYear = getDatePart(examEndDateStr, 1);
+        endMonth = getDatePart(examEndDateStr, 2);
+        endDay = getDatePart(examEndDateStr, 3);
 
         //可选范围的开始日期
         Calendar startDate = Calendar.getInstance();
@@ -453,9 +453,9 @@ public class WantTestDemoActivity extends BaseActivity implements MainLoginView 
      * zero-based month and 3 the day. Any other i returns 0. A string that cannot be split or
      * parsed shows a toast and returns -1.
      */
-    private int getYear(String examStartDateStr, int i) {
+    private int getDatePart(String date, int i) {
         try {
-            String startDate = examStartDateStr.split(" ")[0];
+            String startDate = date.split(" ")[0];
             String[] split = startDate.split("-");
             if (i == 1) {
                 return Integer.parseInt(split[0]);
@@ -589,7 +589,7 @@ public class WantTestDemoActivity extends BaseActivity implements MainLoginView 
         }
         downTimer = new CountDownTimer(10000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
 
             }
 
@@ -810,7 +810,7 @@ public class WantTestDemoActivity extends BaseActivity implements MainLoginView 
         // The submitting dialog stays up for 2 seconds before the screen closes.
         downTimernew = new CountDownTimer(2000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
 
             }
 
@@ -888,7 +888,7 @@ public class WantTestDemoActivity extends BaseActivity implements MainLoginView 
     private void downloadResource(List<ResourceChildBean> list, int index) {
         //没有需要下载的资源时直接结束
         if (index >= list.size()) {
-            download(index, list);
+            downloadNext(index, list);
             return;
         }
         String SDPath = getExternalFilesDir(null).getAbsolutePath() + "/.musictest/";//文件目录
@@ -912,7 +912,7 @@ public class WantTestDemoActivity extends BaseActivity implements MainLoginView 
                     @Override
                     public void onSuccess(File file, Call call, Response response) {
                         resourceChildBean.setLocalPath(SDPath + "/" + fileName);
-                        download(index, list);
+                        downloadNext(index, list);
                     }
 
                     @Override
@@ -920,13 +920,13 @@ public class WantTestDemoActivity extends BaseActivity implements MainLoginView 
                         // A failed file is skipped: its local path stays unset and the chain moves
                         // on.
                         super.onError(call, response, e);
-                        download(index, list);
+                        downloadNext(index, list);
                     }
 
                 });
     }
 
-    private void download(int index, List<ResourceChildBean> list) {
+    private void downloadNext(int index, List<ResourceChildBean> list) {
         // index is the item that just finished. The chain continues while another item remains
         // after it.
         if (list.size() > index + 1) {

@@ -253,8 +253,8 @@ public class WantTestActivity extends BaseActivity implements MainLoginView {
                 String getsDate = dateBean.getSDate();
                 // The start is parsed as "yyyy-MM-dd HH:mm:ss" in the device time zone. A session
                 // whose start has passed is rejected and the dialog stays open.
-                long l = initBeginAndEnd(getsDate).getTime();
-                if (System.currentTimeMillis() > l) {
+                long startMillis = initBeginAndEnd(getsDate).getTime();
+                if (System.currentTimeMillis() > startMillis) {
                     ToastUtils.show(WantTestActivity.this, "该场次已过预约时间，请选择其他场次。");
                 } else {
                     // Clear every flag first so at most one session is marked chosen.
@@ -300,8 +300,8 @@ public class WantTestActivity extends BaseActivity implements MainLoginView {
         for (int i = 0; i < 10; i++) {
             LoginBean.BatchBean.ListDateBean dateBean = new LoginBean.BatchBean.ListDateBean();
 
-            long l = System.currentTimeMillis() + 10000;
-            Date date = new Date(l);
+            long startMillis = System.currentTimeMillis() + 10000;
+            Date date = new Date(startMillis);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String format = sdf.format(date);
 
@@ -362,35 +362,35 @@ public class WantTestActivity extends BaseActivity implements MainLoginView {
         Date date1 = initBeginAndEnd(examEndDate);
 
 
-        startYear = getYear(examStartDate, 1);
-        startMonth = getYear(examStartDate, 2);
-        startDay = getYear(examStartDate, 3);
+        startYear = getDatePart(examStartDate, 1);
+        startMonth = getDatePart(examStartDate, 2);
+        startDay = getDatePart(examStartDate, 3);
 
-        endYear = getYear(examEndDate, 1);
-        endMonth = getYear(examEndDate, 2);
-        endDay = getYear(examEndDate, 3);
+        endYear = getDatePart(examEndDate, 1);
+        endMonth = getDatePart(examEndDate, 2);
+        endDay = getDatePart(examEndDate, 3);
 
         Calendar startDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
 
-        long l = 0;
+        long todayStart = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             LocalDate now = LocalDate.now();
             LocalTime min = LocalTime.MIN;
             // From API 26 midnight is taken at UTC+8. On older devices the device time zone is
             // used.
-            l = LocalDateTime.of(now, min).toInstant(ZoneOffset.ofHours(8)).toEpochMilli();
-            Log.d("gqygqy", "initDataPicker111: " + l);
+            todayStart = LocalDateTime.of(now, min).toInstant(ZoneOffset.ofHours(8)).toEpochMilli();
+            Log.d("gqygqy", "initDataPicker111: " + todayStart);
         } else {
             Calendar locaTime = Calendar.getInstance();
             locaTime.set(Calendar.HOUR_OF_DAY, 0);
             locaTime.set(Calendar.MINUTE, 0);
             locaTime.set(Calendar.SECOND, 0);
             locaTime.set(Calendar.MILLISECOND, 0);
-            l = locaTime.getTimeInMillis();
+            todayStart = locaTime.getTimeInMillis();
         }
 
-        if (date.getTime() < l) {
+        if (date.getTime() < todayStart) {
             // Calendar.set keeps the current time of day, so both range ends carry it. If the exam
             // ends today, start equals end and the picker is not shown.
             startDate.set(startDate.get(Calendar.YEAR), startDate.get(Calendar.MONTH), startDate.get(Calendar.DAY_OF_MONTH));
@@ -447,7 +447,7 @@ public class WantTestActivity extends BaseActivity implements MainLoginView {
      * Calendar expects (so "03" gives 2), and 3 is the day. Any other choice returns 0; a parse
      * failure shows a toast and returns -1.
      */
-    private int getYear(String date, int choice) {
+    private int getDatePart(String date, int choice) {
         try {
             String s = date.split(" ")[0];
             String[] split = s.split("-");
@@ -845,7 +845,7 @@ public class WantTestActivity extends BaseActivity implements MainLoginView {
         if (index >= resouces.size()) {
             // With no resources this goes straight to the finish step, since index + 1 exceeds a
             // size of 0.
-            download(index, resouces);
+            downloadNext(index, resouces);
             return;
         }
         String SDPath = getExternalFilesDir(null).getAbsolutePath() + "/.musictest/";
@@ -873,14 +873,14 @@ public class WantTestActivity extends BaseActivity implements MainLoginView {
                         // Only successful downloads get a local path. A failed download still
                         // moves to the next item.
                         resource.setLocalPath(SDPath + "/" + fileName);
-                        download(index, resouces);
+                        downloadNext(index, resouces);
                     }
 
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        download(index, resouces);
+                        downloadNext(index, resouces);
 
                     }
 
@@ -893,11 +893,11 @@ public class WantTestActivity extends BaseActivity implements MainLoginView {
      * loading dialog and finishes. Downloads run one at a time, each started from the previous
      * callback.
      */
-    private void download(int index, List<ResourceChildBean> resouces) {
-        int i1 = index + 1;
-        if (resouces.size() > i1) {
-            Log.e("gqygqy", "onSuccess: 下载下一个" + i1);
-            downloadResource(resouces, i1);
+    private void downloadNext(int index, List<ResourceChildBean> resouces) {
+        int next = index + 1;
+        if (resouces.size() > next) {
+            Log.e("gqygqy", "onSuccess: 下载下一个" + next);
+            downloadResource(resouces, next);
         } else {
             Log.e("gqygqy", "onSuccess: 下载完成了");
             for (int i = 0; i < mAuthDetail.size(); i++) {
