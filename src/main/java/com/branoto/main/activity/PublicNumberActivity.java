@@ -97,7 +97,7 @@ public class PublicNumberActivity extends BaseActivity {
             public boolean onLongClick(View v) {
                 // From API 29 the "store" permission is requested first. On rejection no dialog is
                 // shown and nothing is saved.
-                if(Build.VERSION.SDK_INT >= 29) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     PermissionsUtil.getInstance().getPermission(PublicNumberActivity.this, "store", new PermissionsUtil.OnGetPermissionListener() {
                         @Override
                         public void OnGetPermissionSuccess() {
@@ -208,7 +208,7 @@ public class PublicNumberActivity extends BaseActivity {
                 MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, filename, "");
                 ToastUtils.show(PublicNumberActivity.this,"保存成功");
             }else {
-                if(Build.VERSION.SDK_INT >= 30) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     MediaStore.Images.Media.insertImage(getContentResolver(), file.getPath(), filename, null);
                 }
                 else{
@@ -232,7 +232,7 @@ public class PublicNumberActivity extends BaseActivity {
     public void scanFileAsync(Context ctx, String filePath) {
         Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri contentUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             contentUri = FileProvider.getUriForFile(this, getPackageName()+".fileprovider", new File(filePath));
             scanIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
@@ -248,7 +248,7 @@ public class PublicNumberActivity extends BaseActivity {
     public void scanDirAsync(Context ctx, String dir) {
         Intent scanIntent = new Intent(ACTION_MEDIA_SCANNER_SCAN_DIR);
         Uri contentUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             contentUri = FileProvider.getUriForFile(this, getPackageName()+".fileprovider", new File(dir));
             scanIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
