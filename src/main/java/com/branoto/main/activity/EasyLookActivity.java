@@ -236,8 +236,8 @@ public class EasyLookActivity extends BaseActivity implements MainLoginView {
         // Exactly 15 entries were just added, so this check always passes.
         if( gotonest.size()>0){
             // The selection is sent as a JSON string under "alltitle".
-            String onbj = gson.toJson(gotonest);
-            ARouter.getInstance().build(RouterPath.ALLANSWERTESTPAGE).withSerializable("alltitle", onbj).navigation();
+            String json = gson.toJson(gotonest);
+            ARouter.getInstance().build(RouterPath.ALLANSWERTESTPAGE).withSerializable("alltitle", json).navigation();
         }
 
 

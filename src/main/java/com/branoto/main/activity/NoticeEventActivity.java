@@ -248,8 +248,8 @@ public class NoticeEventActivity extends BaseActivity implements CompoundButton.
 
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (b){
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked){
             nowCheck++;
             // The button unlocks only on the tenth check. For example, with 9 boxes checked,
             // ticking the last one makes nowCheck 10.

@@ -375,13 +375,13 @@ public class WantTestDemoActivity extends BaseActivity implements MainLoginView 
 
 
         //当天零点的毫秒值
-        long currentDate1;
+        long todayStart;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             LocalDateTime localDateTime = LocalDateTime.of(LocalDate.now(), LocalTime.MIN);
             // On API 26 and later, midnight is taken at UTC+8 whatever the device zone is. The
             // older branch uses the device's default zone.
-            currentDate1 = localDateTime.toInstant(ZoneOffset.ofHours(8)).toEpochMilli();
-            Log.d("gqygqy", "initDataPicker111: " + currentDate1);
+            todayStart = localDateTime.toInstant(ZoneOffset.ofHours(8)).toEpochMilli();
+            Log.d("gqygqy", "initDataPicker111: " + todayStart);
 
         } else {
             Calendar calendar = Calendar.getInstance();
@@ -389,15 +389,14 @@ public class WantTestDemoActivity extends BaseActivity implements MainLoginView 
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);
             calendar.set(Calendar.MILLISECOND, 0);
-            currentDate1 = calendar.getTimeInMillis();
+            todayStart = calendar.getTimeInMillis();
         }
 
-        long currentTime = currentDate1;
 
         // If the exam window opened before today, the picker starts at today. Otherwise it starts
         // at the exam start date. Both calendars keep the current time of day, because only year,
         // month and day are set on them.
-        if (examStartDateNow.getTime() < currentTime) {
+        if (examStartDateNow.getTime() < todayStart) {
 
             startDate.set(startDate.get(Calendar.YEAR), startDate.get(Calendar.MONTH), startDate.get(Calendar.DATE));
 
@@ -419,8 +418,7 @@ public class WantTestDemoActivity extends BaseActivity implements MainLoginView 
 
                     String timeNow = Utils.getTime(date);
                     tv_toast_time.setText(timeNow);
-                    long timeStringNew = date.getTime();
-                    choiceDate = timeStringNew;
+                    choiceDate = date.getTime();
                 }
             }).setType(new boolean[]{true, true, true, false, false, false})// 只显示年月日
                     .setCancelText("取消")//取消按钮文字

@@ -332,13 +332,12 @@ public class WantTestOldActivity extends BaseActivity {
         }
 
         DownLoadFileBean needDownBean = needDown.get(downloadWhichOnekid);
-        String urls = needDownBean.getUrl();
         String url = needDownBean.getUrl();
 
         // The extension is everything after the last dot of the URL, e.g. ".../b.mp3" gives "mp3"
         // and a name of the form <current millis>.mp3. A URL with no dot makes lastIndexOf return
         // -1, and the whole URL becomes the extension.
-        String fileUrl = urls.substring(urls.lastIndexOf(".") + 1);
+        String fileUrl = url.substring(url.lastIndexOf(".") + 1);
         String str = System.currentTimeMillis() + "" + "." + fileUrl;
 
         downFile(url, destFileDir, str, insideOrOut);
@@ -418,11 +417,11 @@ public class WantTestOldActivity extends BaseActivity {
      * option image was collected. Options that queued no image are not in optionNew.
      */
     private void flushDataEnd() {
-        ChoiceTestTimeBean choiceTeAauthDetailNew = authDetailNew.get(downloadWhichOne);
+        ChoiceTestTimeBean question = authDetailNew.get(downloadWhichOne);
 
         if (optionNew.size() > 0) {
-            choiceTeAauthDetailNew.setOption(new ArrayList<>(optionNew));
-            authDetailNew.set(downloadWhichOne, choiceTeAauthDetailNew);
+            question.setOption(new ArrayList<>(optionNew));
+            authDetailNew.set(downloadWhichOne, question);
             optionNew.clear();
         }
 
@@ -438,8 +437,8 @@ public class WantTestOldActivity extends BaseActivity {
      */
     private void flushDataInside() {
         if (downloadWhichOne < authDetailNew.size()) {
-            ChoiceTestTimeBean choiceTeAauthDetailNew = authDetailNew.get(downloadWhichOne);
-            List<ChoiceTestTimeBean.OptionBean> options = choiceTeAauthDetailNew.getOption();
+            ChoiceTestTimeBean question = authDetailNew.get(downloadWhichOne);
+            List<ChoiceTestTimeBean.OptionBean> options = question.getOption();
             if (needDown.size() > 0) {
                 for (int i = 0; i < needDown.size(); i++) {
                     DownLoadFileBean downLoadFileBean = needDown.get(i);
@@ -508,8 +507,8 @@ public class WantTestOldActivity extends BaseActivity {
             }
         }
 
-        ChoiceTestTimeBean choiceTeAauthDetailNew = authDetailNew.get(downloadWhichOne);
-        ChoiceTestTimeBean.ResourceBean resourceBeanNew = choiceTeAauthDetailNew.getResource();
+        ChoiceTestTimeBean question = authDetailNew.get(downloadWhichOne);
+        ChoiceTestTimeBean.ResourceBean resourceBeanNew = question.getResource();
         resourceBeanNew.setImgList(imgListBeans);
         resourceBeanNew.setRadioList(radioListBeans);
         resourceBeanNew.setVideoList(videoListBeans);
