@@ -85,7 +85,7 @@ public class NoticeEventActivity extends BaseActivity implements CompoundButton.
     }
 
     @Override
-    public void initView(Bundle savedInstanceState, View self) {
+    public void initView(Bundle savedInstanceState, View contentView) {
         agree_go=findViewById(R.id.agree_go);
         agree_go.setOnClickListener(this);
         tv_common_title = findViewById(R.id.tv_common_title);
@@ -248,8 +248,8 @@ public class NoticeEventActivity extends BaseActivity implements CompoundButton.
 
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (b){
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked){
             nowCheck++;
             // The button unlocks only on the tenth check. For example, with 9 boxes checked,
             // ticking the last one makes nowCheck 10.

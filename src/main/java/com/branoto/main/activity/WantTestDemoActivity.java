@@ -358,15 +358,15 @@ public class WantTestDemoActivity extends BaseActivity implements MainLoginView 
         Date examStartDateNow = initBeginAndEnd(examStartDateStr);
         initBeginAndEnd(examEndDateStr);
         //有效时间的开始时间
-        startYear = getYear(examStartDateStr, 1);
-        startMonth = getYear(examStartDateStr, 2);
-        startDay = getYear(examStartDateStr, 3);
+        startYear = getDatePart(examStartDateStr, 1);
+        startMonth = getDatePart(examStartDateStr, 2);
+        startDay = getDatePart(examStartDateStr, 3);
 
 
         //有效时间的结束时间
-        endYear = getYear(examEndDateStr, 1);
-        endMonth = getYear(examEndDateStr, 2);
-        endDay = getYear(examEndDateStr, 3);
+        endYear = getDatePart(examEndDateStr, 1);
+        endMonth = getDatePart(examEndDateStr, 2);
+        endDay = getDatePart(examEndDateStr, 3);
 
         //可选范围的开始日期
         Calendar startDate = Calendar.getInstance();
@@ -375,13 +375,13 @@ public class WantTestDemoActivity extends BaseActivity implements MainLoginView 
 
 
         //当天零点的毫秒值
-        long currentDate1;
+        long todayStart;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             LocalDateTime localDateTime = LocalDateTime.of(LocalDate.now(), LocalTime.MIN);
             // On API 26 and later, midnight is taken at UTC+8 whatever the device zone is. The
             // older branch uses the device's default zone.
-            currentDate1 = localDateTime.toInstant(ZoneOffset.ofHours(8)).toEpochMilli();
-            Log.d("gqygqy", "initDataPicker111: " + currentDate1);
+            todayStart = localDateTime.toInstant(ZoneOffset.ofHours(8)).toEpochMilli();
+            Log.d("gqygqy", "initDataPicker111: " + todayStart);
 
         } else {
             Calendar calendar = Calendar.getInstance();
@@ -389,15 +389,14 @@ public class WantTestDemoActivity extends BaseActivity implements MainLoginView 
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);
             calendar.set(Calendar.MILLISECOND, 0);
-            currentDate1 = calendar.getTimeInMillis();
+            todayStart = calendar.getTimeInMillis();
         }
 
-        long currentTime = currentDate1;
 
         // If the exam window opened before today, the picker starts at today. Otherwise it starts
         // at the exam start date. Both calendars keep the current time of day, because only year,
         // month and day are set on them.
-        if (examStartDateNow.getTime() < currentTime) {
+        if (examStartDateNow.getTime() < todayStart) {
 
             startDate.set(startDate.get(Calendar.YEAR), startDate.get(Calendar.MONTH), startDate.get(Calendar.DATE));
 
@@ -419,8 +418,7 @@ public class WantTestDemoActivity extends BaseActivity implements MainLoginView 
 
                     String timeNow = Utils.getTime(date);
                     tv_toast_time.setText(timeNow);
-                    long timeStringNew = date.getTime();
-                    choiceDate = timeStringNew;
+                    choiceDate = date.getTime();
                 }
             }).setType(new boolean[]{true, true, true, false, false, false})// 只显示年月日
                     .setCancelText("取消")//取消按钮文字
@@ -453,9 +451,9 @@ public class WantTestDemoActivity extends BaseActivity implements MainLoginView 
      * zero-based month and 3 the day. Any other i returns 0. A string that cannot be split or
      * parsed shows a toast and returns -1.
      */
-    private int getYear(String examStartDateStr, int i) {
+    private int getDatePart(String date, int i) {
         try {
-            String startDate = examStartDateStr.split(" ")[0];
+            String startDate = date.split(" ")[0];
             String[] split = startDate.split("-");
             if (i == 1) {
                 return Integer.parseInt(split[0]);
@@ -589,7 +587,7 @@ public class WantTestDemoActivity extends BaseActivity implements MainLoginView 
         }
         downTimer = new CountDownTimer(10000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
 
             }
 
@@ -810,7 +808,7 @@ public class WantTestDemoActivity extends BaseActivity implements MainLoginView 
         // The submitting dialog stays up for 2 seconds before the screen closes.
         downTimernew = new CountDownTimer(2000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
 
             }
 
@@ -888,7 +886,7 @@ public class WantTestDemoActivity extends BaseActivity implements MainLoginView 
     private void downloadResource(List<ResourceChildBean> list, int index) {
         //没有需要下载的资源时直接结束
         if (index >= list.size()) {
-            download(index, list);
+            downloadNext(index, list);
             return;
         }
         String SDPath = getExternalFilesDir(null).getAbsolutePath() + "/.musictest/";//文件目录
@@ -912,7 +910,7 @@ public class WantTestDemoActivity extends BaseActivity implements MainLoginView 
                     @Override
                     public void onSuccess(File file, Call call, Response response) {
                         resourceChildBean.setLocalPath(SDPath + "/" + fileName);
-                        download(index, list);
+                        downloadNext(index, list);
                     }
 
                     @Override
@@ -920,13 +918,13 @@ public class WantTestDemoActivity extends BaseActivity implements MainLoginView 
                         // A failed file is skipped: its local path stays unset and the chain moves
                         // on.
                         super.onError(call, response, e);
-                        download(index, list);
+                        downloadNext(index, list);
                     }
 
                 });
     }
 
-    private void download(int index, List<ResourceChildBean> list) {
+    private void downloadNext(int index, List<ResourceChildBean> list) {
         // index is the item that just finished. The chain continues while another item remains
         // after it.
         if (list.size() > index + 1) {
