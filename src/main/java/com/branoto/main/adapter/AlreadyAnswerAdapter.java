@@ -66,7 +66,7 @@ public class AlreadyAnswerAdapter extends BaseAdapter {
             Log.d("gqygqy","getView222222222: list" );
             view = LayoutInflater.from(context).inflate(R.layout.item_alreadyanswer_gride, viewGroup, false);
             Log.d("gqygqy","getView: list" );
-            holder.tv_already_choice_cli = (TextView) view.findViewById(R.id.tv_already_choice_cli);
+            holder.tv_already_choice_cli = view.findViewById(R.id.tv_already_choice_cli);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

@@ -95,15 +95,15 @@ public class AnswerAllChoiceAdapter extends BaseAdapter {
             Log.d("gqygqy", "getView222222222: list");
             view = LayoutInflater.from(context).inflate(R.layout.item_answer_all_choice, viewGroup, false);
             Log.d("gqygqy", "getView: list");
-            holder.tv_choice_state_list = (TextView) view.findViewById(R.id.tv_choice_state_list);
-            holder.tv_cotent_list = (TextView) view.findViewById(R.id.tv_cotent_list);
-            holder.tv_choice_state_grid = (TextView) view.findViewById(R.id.tv_choice_state_grid);
-            holder.iv_choice_state_grid = (ImageView) view.findViewById(R.id.iv_choice_state_grid);
-            holder.ll_all_text_content = (LinearLayout) view.findViewById(R.id.ll_all_text_content);
-            holder.ll_text_and_pic = (LinearLayout) view.findViewById(R.id.ll_text_and_pic);
-            holder.ll_cotain = (LinearLayout) view.findViewById(R.id.ll_cotain);
-            holder.tv_choice_what_grid = (TextView) view.findViewById(R.id.tv_choice_what_grid);
-            holder.tv_ap_answer_cont = (TextView) view.findViewById(R.id.tv_ap_answer_cont);
+            holder.tv_choice_state_list = view.findViewById(R.id.tv_choice_state_list);
+            holder.tv_cotent_list = view.findViewById(R.id.tv_cotent_list);
+            holder.tv_choice_state_grid = view.findViewById(R.id.tv_choice_state_grid);
+            holder.iv_choice_state_grid = view.findViewById(R.id.iv_choice_state_grid);
+            holder.ll_all_text_content = view.findViewById(R.id.ll_all_text_content);
+            holder.ll_text_and_pic = view.findViewById(R.id.ll_text_and_pic);
+            holder.ll_cotain = view.findViewById(R.id.ll_cotain);
+            holder.tv_choice_what_grid = view.findViewById(R.id.tv_choice_what_grid);
+            holder.tv_ap_answer_cont = view.findViewById(R.id.tv_ap_answer_cont);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

@@ -61,8 +61,8 @@ public class AnswerAllChoiceGrideAdapter extends BaseAdapter {
             Log.d("gqygqy", "getView222222222: list");
             view = LayoutInflater.from(context).inflate(R.layout.item_answer_all_choice_gride, viewGroup, false);
             Log.d("gqygqy", "getView: list");
-            holder.tv_choice_state_grid = (TextView) view.findViewById(R.id.tv_choice_state_grid);
-            holder.iv_choice_state_grid = (ImageView) view.findViewById(R.id.iv_choice_state_grid);
+            holder.tv_choice_state_grid = view.findViewById(R.id.tv_choice_state_grid);
+            holder.iv_choice_state_grid = view.findViewById(R.id.iv_choice_state_grid);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

@@ -52,8 +52,8 @@ public class ChoiceTestWhenNewAdapter extends BaseAdapter {
         if (view == null) {
             holder = new ViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.item_choice_test_when, viewGroup, false);
-            holder.tv_already_choice_cli = (TextView) view.findViewById(R.id.tv_already_choice_cli);
-            holder.iv_ischoiced = (ImageView) view.findViewById(R.id.iv_ischoiced);
+            holder.tv_already_choice_cli = view.findViewById(R.id.tv_already_choice_cli);
+            holder.iv_ischoiced = view.findViewById(R.id.iv_ischoiced);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

@@ -65,7 +65,7 @@ public class AlreadyAnswerNewAdapter extends BaseAdapter {
             Log.d("gqygqy", "getView222222222: list");
             convertView = LayoutInflater.from(context).inflate(R.layout.item_alreadyanswer_gride, viewGroup, false);
             Log.d("gqygqy", "getView: list");
-            viewHolder.tv_already_choice_cli = (TextView) convertView.findViewById(R.id.tv_already_choice_cli);
+            viewHolder.tv_already_choice_cli = convertView.findViewById(R.id.tv_already_choice_cli);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -107,15 +107,15 @@ public class AnswerAllChoiceNewAdapter extends BaseAdapter {
             Log.d("gqygqy", "getView222222222: list");
             convertView = LayoutInflater.from(context).inflate(R.layout.item_answer_all_choice_new, viewGroup, false);
             Log.d("gqygqy", "getView: list");
-            viewHolder.tv_choice_state_list = (TextView) convertView.findViewById(R.id.tv_choice_state_list);
-            viewHolder.tv_cotent_list = (TextView) convertView.findViewById(R.id.tv_cotent_list);
-            viewHolder.tv_choice_state_grid = (TextView) convertView.findViewById(R.id.tv_choice_state_grid);
-            viewHolder.iv_choice_state_grid = (ImageView) convertView.findViewById(R.id.iv_choice_state_grid);
-            viewHolder.ll_all_text_content = (LinearLayout) convertView.findViewById(R.id.ll_all_text_content);
-            viewHolder.ll_text_and_pic = (LinearLayout) convertView.findViewById(R.id.ll_text_and_pic);
-            viewHolder.ll_cotain = (LinearLayout) convertView.findViewById(R.id.ll_cotain);
-            viewHolder.tv_choice_what_grid = (TextView) convertView.findViewById(R.id.tv_choice_what_grid);
-            viewHolder.tv_ap_answer_cont = (TextView) convertView.findViewById(R.id.tv_ap_answer_cont);
+            viewHolder.tv_choice_state_list = convertView.findViewById(R.id.tv_choice_state_list);
+            viewHolder.tv_cotent_list = convertView.findViewById(R.id.tv_cotent_list);
+            viewHolder.tv_choice_state_grid = convertView.findViewById(R.id.tv_choice_state_grid);
+            viewHolder.iv_choice_state_grid = convertView.findViewById(R.id.iv_choice_state_grid);
+            viewHolder.ll_all_text_content = convertView.findViewById(R.id.ll_all_text_content);
+            viewHolder.ll_text_and_pic = convertView.findViewById(R.id.ll_text_and_pic);
+            viewHolder.ll_cotain = convertView.findViewById(R.id.ll_cotain);
+            viewHolder.tv_choice_what_grid = convertView.findViewById(R.id.tv_choice_what_grid);
+            viewHolder.tv_ap_answer_cont = convertView.findViewById(R.id.tv_ap_answer_cont);
 
             convertView.setTag(viewHolder);
         } else {

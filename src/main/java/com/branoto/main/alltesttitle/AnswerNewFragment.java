@@ -108,18 +108,18 @@ public class AnswerNewFragment extends Fragment implements View.OnClickListener 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_answer_main_list_new, container, false);
-        lv_answer_choice = (ListView) view.findViewById(R.id.lv_answer_choice);
+        lv_answer_choice = view.findViewById(R.id.lv_answer_choice);
 
-        gv_answer_choice = (GridView) view.findViewById(R.id.gv_answer_choice);
-        ll_radio_now_use = (LinearLayout) view.findViewById(R.id.ll_radio_now_use);
-        seekBar = (IndicatorSeekBar) view.findViewById(R.id.seekBar);
-        tv_spanble = (TextView) view.findViewById(R.id.tv_spanble);
-        ll_answer_play = (LinearLayout) view.findViewById(R.id.ll_answer_play);
+        gv_answer_choice = view.findViewById(R.id.gv_answer_choice);
+        ll_radio_now_use = view.findViewById(R.id.ll_radio_now_use);
+        seekBar = view.findViewById(R.id.seekBar);
+        tv_spanble = view.findViewById(R.id.tv_spanble);
+        ll_answer_play = view.findViewById(R.id.ll_answer_play);
         ll_answer_play.setOnClickListener(this);
-        iv_answer_play = (ImageView) view.findViewById(R.id.iv_answer_play);
-        tv_answer_now_time = (TextView) view.findViewById(R.id.tv_answer_now_time);
-        tv_answer_total_time = (TextView) view.findViewById(R.id.tv_answer_total_time);
-        rc_answer_adp_title = (RecyclerView) view.findViewById(R.id.rc_answer_adp_title);
+        iv_answer_play = view.findViewById(R.id.iv_answer_play);
+        tv_answer_now_time = view.findViewById(R.id.tv_answer_now_time);
+        tv_answer_total_time = view.findViewById(R.id.tv_answer_total_time);
+        rc_answer_adp_title = view.findViewById(R.id.rc_answer_adp_title);
         seekBar.setProgress(0);
         // The speech language is set in TTSListener only once the engine reports success; speak
         // calls before then go to an engine without a language set.

@@ -70,7 +70,7 @@ private String[] mTabText;
 				Log.d("gqygqy","getView222222222: list");
 				convertView = LayoutInflater.from(context).inflate(R.layout.item_choice_all_title, viewGroup, false);
 				Log.d("gqygqy","getView: list");
-				holder.tv_choice_all_item = (TextView) convertView.findViewById(R.id.tv_choice_all_item);
+				holder.tv_choice_all_item = convertView.findViewById(R.id.tv_choice_all_item);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();

@@ -186,7 +186,7 @@ public class WantTestNewActivity extends BaseActivity  implements MainLoginView{
         View view = LayoutInflater.from(this).inflate(R.layout.pop_now_choice_test_when,null);
         gv_answer_already_choice = view.findViewById(R.id.gv_answer_already_choice);
         // 关闭
-        rv_now_click_dismiss = (RelativeLayout) view.findViewById(R.id.rv_now_click_dismiss);
+        rv_now_click_dismiss = view.findViewById(R.id.rv_now_click_dismiss);
         rv_now_click_dismiss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

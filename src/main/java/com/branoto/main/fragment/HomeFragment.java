@@ -145,28 +145,28 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
 
     @Override
     public void initView(Bundle savedInstanceState, View v) {
-        tv_common_title = (TextView) v.findViewById(R.id.tv_common_title);
-        gv_home_fra = (MeasuredGridView) v.findViewById(R.id.gv_home_fra);
-        iv_common_back = (ImageView) v.findViewById(R.id.iv_common_back);
+        tv_common_title = v.findViewById(R.id.tv_common_title);
+        gv_home_fra = v.findViewById(R.id.gv_home_fra);
+        iv_common_back = v.findViewById(R.id.iv_common_back);
         tv_common_title.setText("首页");
         iv_common_back.setVisibility(View.GONE);
-        smart_replace = (SmartRefreshLayout) v.findViewById(R.id.smart_replace);
-        ll_home_item = (RelativeLayout) v.findViewById(R.id.ll_home_item);
+        smart_replace = v.findViewById(R.id.smart_replace);
+        ll_home_item = v.findViewById(R.id.ll_home_item);
         ll_home_item.setOnClickListener(this);
         iv_test_go_newst = v.findViewById(R.id.iv_test_go_newst);
         iv_test_go_newst.setOnClickListener(this);
         ll_home_ask = v.findViewById(R.id.ll_home_ask);
         ll_home_ask.setOnClickListener(this);
 
-        iv_imitate_newst = (ImageView) v.findViewById(R.id.iv_imitate_newst);
+        iv_imitate_newst = v.findViewById(R.id.iv_imitate_newst);
         iv_imitate_newst.setOnClickListener(this);
-        iv_test_appion_newst = (ImageView) v.findViewById(R.id.iv_test_appion_newst);
+        iv_test_appion_newst = v.findViewById(R.id.iv_test_appion_newst);
         iv_test_appion_newst.setOnClickListener(this);
-        ll_home_consult_expert = (LinearLayout) v.findViewById(R.id.ll_home_consult_expert);
+        ll_home_consult_expert = v.findViewById(R.id.ll_home_consult_expert);
         ll_home_consult_expert.setOnClickListener(this);
-        ll_home_education = (LinearLayout) v.findViewById(R.id.ll_home_education);
+        ll_home_education = v.findViewById(R.id.ll_home_education);
         ll_home_education.setOnClickListener(this);
-        ll_home_far = (LinearLayout) v.findViewById(R.id.ll_home_far);
+        ll_home_far = v.findViewById(R.id.ll_home_far);
         ll_home_far.setOnClickListener(this);
         ll_news =  v.findViewById(R.id.ll_news);
         ll_news.setOnClickListener(this);

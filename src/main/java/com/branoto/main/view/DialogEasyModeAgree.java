@@ -45,9 +45,9 @@ public class DialogEasyModeAgree extends Dialog {
         setContentView(R.layout.dialog_agreement_easy);
         // Back presses and outside taps do nothing, so only the two buttons close the dialog.
         setCancelable(false);
-        TextView tvContent = (TextView) findViewById(R.id.tv_content);
-        TextView tvCancel = (TextView) findViewById(R.id.tv_cancel);
-        TextView tvOk = (TextView) findViewById(R.id.tv_ok);
+        TextView tvContent = findViewById(R.id.tv_content);
+        TextView tvCancel = findViewById(R.id.tv_cancel);
+        TextView tvOk = findViewById(R.id.tv_ok);
         SpannableString string = new SpannableString(content);
         MyCheckTextView microStoreURLWarn = new MyCheckTextView(context, "用户协议", "http://www.agreement-site.example/protocol.html");
         MyCheckTextView microStoreURLWarn2 = new MyCheckTextView(context, "隐私政策", "http://www.agreement-site.example/privacy.html ");
