@@ -138,7 +138,6 @@ public class AnswerAllChoiceAdapter extends BaseAdapter {
 
             // Load the local file first and fall back to the remote path if it fails
             if (!(path != null && path.equals(holder.iv_choice_state_grid.getTag())) && !(localPath != null && localPath.equals(holder.iv_choice_state_grid.getTag()))) {
-                final ViewHolder finalHolder = holder;
                 Glide.with(context)
                         .load(localPath)
                         .listener(new RequestListener<Drawable>() {
@@ -162,7 +161,7 @@ public class AnswerAllChoiceAdapter extends BaseAdapter {
                                                           .dontAnimate()
                                                           .diskCacheStrategy(DiskCacheStrategy.ALL)
                                                           .skipMemoryCache(false)
-                                                          .into(finalHolder.iv_choice_state_grid);
+                                                          .into(holder.iv_choice_state_grid);
                                               }
                                           });
                                           // Returning false lets Glide carry on with its own
@@ -183,11 +182,10 @@ public class AnswerAllChoiceAdapter extends BaseAdapter {
                         .into(holder.iv_choice_state_grid);
             }
 
-            final ViewHolder finalHolder1 = holder;
             holder.iv_choice_state_grid.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    gotoCheckBigPic(bean, finalHolder1.iv_choice_state_grid);
+                    gotoCheckBigPic(bean, holder.iv_choice_state_grid);
                 }
             });
 

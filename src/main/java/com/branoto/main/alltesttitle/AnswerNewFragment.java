@@ -129,8 +129,7 @@ public class AnswerNewFragment extends Fragment implements View.OnClickListener 
             public void onSeeking(SeekParams seekParams) {
                 // Progress is in milliseconds, because the maximum is set to the player's duration
                 // in initData.
-                long progreess = seekParams.progress;
-                long progress = progreess;
+                long progress = seekParams.progress;
                 String timeText = convert(progress);
                 // Run on the UI thread, where startTimerUpdatePro also posts its setProgress.
                 getActivity().runOnUiThread(new Runnable() {
@@ -194,7 +193,7 @@ public class AnswerNewFragment extends Fragment implements View.OnClickListener 
             ResourceChildBean resourceChildBean = radioList.get(0);
             String localPath = resourceChildBean.getLocalPath();
             if(TextUtils.isEmpty(localPath)){
-                radioUrl =  resourceChildBean.getPath();;
+                radioUrl =  resourceChildBean.getPath();
             }else{
                 radioUrl =  localPath;
             }
