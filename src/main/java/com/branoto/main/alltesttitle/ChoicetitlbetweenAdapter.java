@@ -34,8 +34,6 @@ private String[] mTabText;
 
 		this.context = context;
 		this.list = list;
-		this.type = type;
-		this.handler = handler;
 		Log.d("gqygqy","getView222222222: list"+list.size());
 		mTabText = context.getResources().getStringArray(R.array.choice_type_answer);
 	}
@@ -75,8 +73,8 @@ private String[] mTabText;
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			String typeEntity = (String) list.get(position);
-			holder.tv_choice_all_item.setText(typeEntity);
+			String title = list.get(position);
+			holder.tv_choice_all_item.setText(title);
 		return convertView;
 	}
 
