@@ -138,9 +138,9 @@ public class AnswerAllChoiceNewAdapter extends BaseAdapter {
 
 
             // Each option must have at least one image; only the first one is shown.
-            ResourceChildBean imgList = (ResourceChildBean) choiceBean.getResource().getImgList().get(0);
-            String localPath = imgList.getLocalPath();
-            String path = imgList.getPath();
+            ResourceChildBean image = choiceBean.getResource().getImgList().get(0);
+            String localPath = image.getLocalPath();
+            String path = image.getPath();
             String content = choiceBean.getContent();
             if (!TextUtils.isEmpty(content)){
                 viewHolder.tv_ap_answer_cont.setVisibility(View.VISIBLE);
@@ -188,7 +188,7 @@ public class AnswerAllChoiceNewAdapter extends BaseAdapter {
             viewHolder.iv_choice_state_grid.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    gotoCheckBigPic(imgList, viewHolder.iv_choice_state_grid);
+                    gotoCheckBigPic(image, viewHolder.iv_choice_state_grid);
 
                 }
             });
@@ -244,14 +244,14 @@ public class AnswerAllChoiceNewAdapter extends BaseAdapter {
      * Opens the preview screen with a single image: localPath as the thumbnail and path as the
      * full image, plus the thumbnail view's size and position.
      */
-    private void gotoCheckBigPic(ResourceChildBean imgList, ImageView iv_choice_state_grid) {
+    private void gotoCheckBigPic(ResourceChildBean image, ImageView iv_choice_state_grid) {
 
         // This list is a shared field, so clearing it first means only this image is sent.
         imageInfo.clear();
         int statusHeight = getStatusHeight(context);
 
-        String localPath = imgList.getLocalPath();
-        String path = imgList.getPath();
+        String localPath = image.getLocalPath();
+        String path = image.getPath();
         //缩略图图片链接
         String thumbnailUrl = localPath;
         //原始图片链接

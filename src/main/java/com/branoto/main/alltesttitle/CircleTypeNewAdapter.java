@@ -50,7 +50,7 @@ public class CircleTypeNewAdapter extends BaseQuickAdapter<ResourceChildBean, Ba
 
 	@Override
 	protected void convert(BaseViewHolder holder, ResourceChildBean topicType) {
-		iv_type = (ImageView) holder.findView(R.id.iv_type);
+		iv_type = holder.findView(R.id.iv_type);
 		// Tries the downloaded local file first. If that fails, the listener loads the remote path
 		// into the same view.
 		Glide.with(getContext()).load(topicType.getLocalPath())
@@ -97,13 +97,13 @@ public class CircleTypeNewAdapter extends BaseQuickAdapter<ResourceChildBean, Ba
 	}
 
 	// 跳去查看大图
-private void gotoCheckBigPic(ResourceChildBean ResourceChildBean, ImageView iv_type) {
+private void gotoCheckBigPic(ResourceChildBean resource, ImageView iv_type) {
 	// Returns -1 if the status bar height cannot be read, which shifts the preview's start Y down
 	// by one pixel.
 	int statusHeight = getStatusHeight(getContext());//状态栏高度
 	// 跳去查看大图
-	String thumbnailUrl = ResourceChildBean.getLocalPath();
-	String bigImageUrl = ResourceChildBean.getPath();
+	String thumbnailUrl = resource.getLocalPath();
+	String bigImageUrl = resource.getPath();
 	com.branoto.main.bean.ImageInfo info = new com.branoto.main.bean.ImageInfo();
 	info.setThumbnailUrl(thumbnailUrl);
 	info.setBigImageUrl(bigImageUrl);
