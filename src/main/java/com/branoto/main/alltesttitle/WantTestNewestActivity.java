@@ -128,16 +128,15 @@ public class WantTestNewestActivity extends BaseActivity implements MainLoginVie
             // Labels run 第1到100题, 第101到200题 and so on; i holds the first number of the next block.
             while (a < scale) {
                 a++;
-                int i1 = a * 100;
-                String sc = "第"+i+"到"+i1+"题";
+                int blockEnd = a * 100;
+                String sc = "第"+i+"到"+blockEnd+"题";
                 allItemtitle.add(sc);
-                i =i1+1;
+                i =blockEnd+1;
             }
             // The partial block ends at size, e.g. 第201到250题 for 250; with 50 questions it is the
             // only row.
             if (isEnd) {
-                int i1 = size;
-                String sc = "第"+i+"到"+i1+"题";
+                String sc = "第"+i+"到"+size+"题";
                 allItemtitle.add(sc);
             }
             // Row order matches block index, which onItemClick turns back into start and end.
