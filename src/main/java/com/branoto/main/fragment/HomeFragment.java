@@ -294,10 +294,10 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
 
                         // The time check passes only while the value from timeStrToSecondNew is
                         // greater than System.currentTimeMillis().
-                        Long aLong = Utils.timeStrToSecondNew(endDate2);
+                        Long endMillis = Utils.timeStrToSecondNew(endDate2);
                         long currentTimeMillis = System.currentTimeMillis();
-                        long l = aLong - currentTimeMillis;
-                        if (l>0){
+                        long remaining = endMillis - currentTimeMillis;
+                        if (remaining>0){
                             ARouter.getInstance().build("/main/reservation_page").withSerializable("batchNow", data).navigation();
                         }else {
                             ToastUtils.show(getActivity(),"已过考试时间！");
@@ -337,10 +337,10 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
                     String startDate2 = data.getStartDate();
                     String endDate2 = data.getEndDate();
                     if (!TextUtils.isEmpty(endDate2)) {
-                        Long aLong = Utils.timeStrToSecondNew(endDate2);
+                        Long endMillis = Utils.timeStrToSecondNew(endDate2);
                         long currentTimeMillis = System.currentTimeMillis();
-                        long l = aLong - currentTimeMillis;
-                        if (l > 0) {
+                        long remaining = endMillis - currentTimeMillis;
+                        if (remaining > 0) {
                             ARouter.getInstance().build("/main/reservation_page").withSerializable("batchNow", data).navigation();
                         } else {
                             ToastUtils.show(getActivity(), "已过考试时间！");
