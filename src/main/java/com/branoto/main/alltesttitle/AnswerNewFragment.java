@@ -59,7 +59,7 @@ import java.util.TimerTask;
  * audio clip with a seek bar, an optional image strip, and the options in a grid or a list.
  */
 public class AnswerNewFragment extends Fragment implements View.OnClickListener {
-    private ChoiceTestTimeBean orderInfoList = new ChoiceTestTimeBean();
+    private ChoiceTestTimeBean question = new ChoiceTestTimeBean();
 
     private GridView gv_answer_choice;
     private ListView lv_answer_choice;
@@ -92,14 +92,14 @@ public class AnswerNewFragment extends Fragment implements View.OnClickListener 
      * nums is the total question count, shown after the slash in the title badge; handler is
      * handed on to the option adapter.
      */
-    public AnswerNewFragment(ChoiceTestTimeBean dataList, String nums, Handler handler) {
-        this.orderInfoList = dataList;
+    public AnswerNewFragment(ChoiceTestTimeBean question, String nums, Handler handler) {
+        this.question = question;
         this.size = nums;
         this.handler = handler;
         // Kept in the arguments too: a page rebuilt through the empty constructor, after the
         // activity is recreated, takes them back in onCreate.
         Bundle args = new Bundle();
-        args.putSerializable("topic", dataList);
+        args.putSerializable("topic", question);
         args.putString("size", nums);
         setArguments(args);
     }
@@ -183,7 +183,7 @@ public class AnswerNewFragment extends Fragment implements View.OnClickListener 
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        ResourceBean resource = orderInfoList.getResource();
+        ResourceBean resource = question.getResource();
         ArrayList<ResourceChildBean> videoList = new ArrayList<>();
         ArrayList<ResourceChildBean> imgList = resource.getImgList();
         ArrayList<ResourceChildBean> radioList = resource.getRadioList();
@@ -222,7 +222,7 @@ public class AnswerNewFragment extends Fragment implements View.OnClickListener 
             ll_radio_now_use.setVisibility(View.VISIBLE);
         }
         Log.d("wlmwlm", "onActivityCreated: "+radioUrl);
-        List<ChoiceTestTimeBean.OptionBean> list = orderInfoList.getOption();
+        List<ChoiceTestTimeBean.OptionBean> list = question.getOption();
         // Only the first option decides the layout: if it has images, every option goes in the
         // grid ("1"); otherwise all go in the list ("2").
         String type = "2";
@@ -269,8 +269,8 @@ public class AnswerNewFragment extends Fragment implements View.OnClickListener 
      * 4 chars, the label covers indices 4–6, and the space at index 7 is drawn as the icon.
      */
     private void initText() {
-        content = orderInfoList.getTitle().trim();
-        String num = orderInfoList.getNumber() + "/" + size;
+        content = question.getTitle().trim();
+        String num = question.getNumber() + "/" + size;
         String s = num + "单选题 " + content;
 
 
@@ -341,7 +341,7 @@ public class AnswerNewFragment extends Fragment implements View.OnClickListener 
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
-            orderInfoList = (ChoiceTestTimeBean) getArguments().getSerializable("topic");
+            question = (ChoiceTestTimeBean) getArguments().getSerializable("topic");
             size = getArguments().getString("size");
             handler = ((AnswerActivity) getActivity()).handler;
         }

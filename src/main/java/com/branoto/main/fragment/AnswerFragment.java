@@ -64,7 +64,7 @@ public class AnswerFragment extends Fragment implements View.OnClickListener {
     private GridView gv_answer_choice;
     private AnswerAllChoiceAdapter answerAllChoiceAdapter;
     private AnswerAllChoiceGrideAdapter grideAdapter;
-    private ChoiceTestTimeBean orderInfoList = new ChoiceTestTimeBean();
+    private ChoiceTestTimeBean question = new ChoiceTestTimeBean();
     String radioUrl = "";
     String radioUrlnew = "";
     String content = "";
@@ -91,7 +91,7 @@ public class AnswerFragment extends Fragment implements View.OnClickListener {
      * size is the total shown after the question number; handler is passed to the option adapter.
      */
     public AnswerFragment(ChoiceTestTimeBean dataBean,String size,Handler handler) {
-        this.orderInfoList = dataBean;
+        this.question = dataBean;
         this.size = size;
         this.handler = handler;
         // Kept in the arguments too: a page rebuilt through the empty constructor, after the
@@ -161,14 +161,14 @@ public class AnswerFragment extends Fragment implements View.OnClickListener {
      */
     private void read() {
         Log.d("wlmgqy", "srollToBottom:srollToBottom "+content);
-        int b = mSpeech.speak(content, TextToSpeech.QUEUE_FLUSH, null, null);
-        Log.d("wlmgqy", "initView: "+b);
+        int result = mSpeech.speak(content, TextToSpeech.QUEUE_FLUSH, null, null);
+        Log.d("wlmgqy", "initView: "+result);
     }
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ResourceBean resourceBean = orderInfoList.getResource();
-        List<ChoiceTestTimeBean.OptionBean> option = orderInfoList.getOption();
+        ResourceBean resourceBean = question.getResource();
+        List<ChoiceTestTimeBean.OptionBean> option = question.getOption();
         ArrayList<ResourceChildBean> imgList = resourceBean.getImgList();
         ArrayList<ResourceChildBean> radioList = resourceBean.getRadioList();
         // Only the first audio entry is used. A local file is preferred, and the remote path is
@@ -203,19 +203,19 @@ public class AnswerFragment extends Fragment implements View.OnClickListener {
             ll_radio_now_use.setVisibility(View.VISIBLE);
         }
         Log.d("wlmwlm", "onActivityCreated: "+radioUrl);
-        String list = "2";
+        String type = "2";
         // Only the first option decides the layout: grid ("1") when it has images, list ("2")
         // otherwise. At least one option is required, or get(0) throws.
         if(option.get(0).getResource().getImgList().size()>0){
-            list = "1";
+            type = "1";
         }
-        Log.d("gqygqy", "getView: list"+list);
-        answerAllChoiceAdapter = new AnswerAllChoiceAdapter(getActivity(), option, list,handler);
-        if("1".equals(list)){
+        Log.d("gqygqy", "getView: list"+type);
+        answerAllChoiceAdapter = new AnswerAllChoiceAdapter(getActivity(), option, type,handler);
+        if("1".equals(type)){
             Log.d("gqygqy", "getView1111111: listsize"+option.size());
             gv_answer_choice.setAdapter(answerAllChoiceAdapter);
         }else {
-            Log.d("gqygqy", "getView3333333: list"+list+"size"+option.size());
+            Log.d("gqygqy", "getView3333333: list"+type+"size"+option.size());
             lv_answer_choice.setAdapter(answerAllChoiceAdapter);
         }
 
@@ -246,9 +246,9 @@ public class AnswerFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initText() {
-        content = orderInfoList.getTitle().trim();
+        content = question.getTitle().trim();
         // t1 is "number/size", shown as the first badge; the type label follows as the second.
-        String t1 = orderInfoList.getNumber()+"/"+size;
+        String t1 = question.getNumber()+"/"+size;
         String t3 = "单选题"+" ";
         String s = t1+t3+content;
         Log.d("cbz", "initText: "+content);
@@ -306,7 +306,7 @@ public class AnswerFragment extends Fragment implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
-            orderInfoList = (ChoiceTestTimeBean) getArguments().getSerializable("topic");
+            question = (ChoiceTestTimeBean) getArguments().getSerializable("topic");
             size = getArguments().getString("size");
             handler = ((AnswerActivity) getActivity()).handler;
         }
