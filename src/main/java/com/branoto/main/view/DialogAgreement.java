@@ -49,12 +49,12 @@ public class DialogAgreement extends Dialog {
         TextView tvCancel = findViewById(R.id.tv_cancel);
         TextView tvOk = findViewById(R.id.tv_ok);
         SpannableString string = new SpannableString(content);
-        MyCheckTextView microStoreURLWarn = new MyCheckTextView(context, "用户协议", "http://www.agreement-site.example/protocol.html");
-        MyCheckTextView microStoreURLWarn2 = new MyCheckTextView(context, "隐私政策", "http://www.agreement-site.example/privacy.html ");
+        MyCheckTextView agreementLink = new MyCheckTextView(context, "用户协议", "http://www.agreement-site.example/protocol.html");
+        MyCheckTextView privacyLink = new MyCheckTextView(context, "隐私政策", "http://www.agreement-site.example/privacy.html ");
         // Offsets 16–22 and 23–29 cover 《用户协议》 and 《隐私政策》 including the brackets. The end index is
         // exclusive.
-        string.setSpan(microStoreURLWarn, 16, 22, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        string.setSpan(microStoreURLWarn2, 23, 29, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        string.setSpan(agreementLink, 16, 22, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        string.setSpan(privacyLink, 23, 29, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvContent.setText(string);
         tvContent.setMovementMethod(LinkMovementMethod.getInstance()); //内部链接可以点击
         // Hides the selection-colour flash that appears when a link is tapped.

@@ -49,12 +49,12 @@ public class DialogEasyModeAgree extends Dialog {
         TextView tvCancel = findViewById(R.id.tv_cancel);
         TextView tvOk = findViewById(R.id.tv_ok);
         SpannableString string = new SpannableString(content);
-        MyCheckTextView microStoreURLWarn = new MyCheckTextView(context, "用户协议", "http://www.agreement-site.example/protocol.html");
-        MyCheckTextView microStoreURLWarn2 = new MyCheckTextView(context, "隐私政策", "http://www.agreement-site.example/privacy.html ");
+        MyCheckTextView agreementLink = new MyCheckTextView(context, "用户协议", "http://www.agreement-site.example/protocol.html");
+        MyCheckTextView privacyLink = new MyCheckTextView(context, "隐私政策", "http://www.agreement-site.example/privacy.html ");
         // Offsets 20–26 and 27–33 cover 《用户协议》 and 《隐私政策》 including the brackets. The end index is
         // exclusive.
-        string.setSpan(microStoreURLWarn, 20, 26, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        string.setSpan(microStoreURLWarn2, 27, 33, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        string.setSpan(agreementLink, 20, 26, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        string.setSpan(privacyLink, 27, 33, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvContent.setText(string);
         tvContent.setMovementMethod(LinkMovementMethod.getInstance()); //内部链接可以点击
         // Hides the selection-colour flash that appears when a link is tapped.
