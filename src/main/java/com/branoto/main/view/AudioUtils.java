@@ -17,7 +17,6 @@ import com.dueeeke.videoplayer.util.PlayerConstants;
 
 import java.util.Timer;
 
-import org.json.JSONObject;
 
 /**
  * Process-wide holder for one shared player view and the phone-state receiver that pauses it
@@ -62,8 +61,8 @@ public class AudioUtils {
             // This sets a global flag, so mobile-network playback is allowed for every player, not
             // just this one.
             PlayerConstants.setIsPlayOnMobileNetwork(true);
-            PlayerConfig playerConfig1 = new PlayerConfig.Builder().setCustomMediaPlayer(ijkPlayer).build();
-            mPlayer.setPlayerConfig(playerConfig1);
+            PlayerConfig playerConfig = new PlayerConfig.Builder().setCustomMediaPlayer(ijkPlayer).build();
+            mPlayer.setPlayerConfig(playerConfig);
             Timer timer = new Timer();
             mPlayer.setVideoListener(new VideoListener() {
                 @Override
@@ -131,7 +130,6 @@ public class AudioUtils {
             @Override
             public void onReceive(Context mContext, Intent intent) {
                 if (TelephonyManager.ACTION_PHONE_STATE_CHANGED.equals(intent.getAction())) {
-                    JSONObject obj = new JSONObject();
                     // The state is read from TelephonyManager, not from the intent extras.
                     int state = mTelephonyManager.getCallState();
                     switch (state) {
@@ -160,17 +158,17 @@ public class AudioUtils {
                 }
             }
         };
-        IntentFilter intent = new IntentFilter();
-        intent.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
         // For ordered broadcasts, the maximum priority delivers to this receiver before
         // lower-priority ones.
-        intent.setPriority(Integer.MAX_VALUE);
+        filter.setPriority(Integer.MAX_VALUE);
         // The overload that takes an export flag exists only from API 33. Older releases use the
         // four-argument form.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            activity.registerReceiver(mPanelBroadcastReceiver, intent, null, null, Context.RECEIVER_NOT_EXPORTED);
+            activity.registerReceiver(mPanelBroadcastReceiver, filter, null, null, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            activity.registerReceiver(mPanelBroadcastReceiver, intent, null, null);
+            activity.registerReceiver(mPanelBroadcastReceiver, filter, null, null);
         }
         return mPanelBroadcastReceiver;
     }
