@@ -151,16 +151,16 @@ public class WantTestNewActivity extends BaseActivity  implements MainLoginView{
         // 09:00 to 12:00 period with a 50-minute duration gives 3 sessions, 09:00-09:50,
         // 09:50-10:40 and 10:40-11:30; the last 30 minutes are dropped.
         Long result = pad/total;
-        Long prepotion = startSecond;
+        Long sessionEnd = startSecond;
         // 按考试时长把预约时段划分为若干场次
         for (int i = 0; i < result; i++) {
-            prepotion +=total;
+            sessionEnd +=total;
             WantTestWhenBean wantTestWhenBean = new WantTestWhenBean();
             wantTestWhenBean.setStartTimeNew(secondToDateNew(startSecond));
-            wantTestWhenBean.setEndTimeNew(secondToDateNew(prepotion));
+            wantTestWhenBean.setEndTimeNew(secondToDateNew(sessionEnd));
             // Each session starts where the previous one ended, so sessions run back to back from
             // startPeriod.
-            startSecond = prepotion;
+            startSecond = sessionEnd;
             userBeanList.add(wantTestWhenBean);
         }
         // The dialog's rows, in the order of userBeanList.
@@ -380,13 +380,13 @@ public class WantTestNewActivity extends BaseActivity  implements MainLoginView{
             }
         }
         if (view == tv_want_test_confirm) {
-            String s = tv_toast_time.getText().toString();
-            String toString = tv_choice_test_when.getText().toString();
+            String date = tv_toast_time.getText().toString();
+            String session = tv_choice_test_when.getText().toString();
             // Validation reads the displayed texts. In this class they are set only when a day or
             // a session is picked.
-            if (TextUtils.isEmpty(s)) {
+            if (TextUtils.isEmpty(date)) {
                 ToastUtils.show(WantTestNewActivity.this,"请选择考试日期");
-            } else if(TextUtils.isEmpty(toString)){
+            } else if(TextUtils.isEmpty(session)){
                 ToastUtils.show(WantTestNewActivity.this,"请选择考试场次");
             } else {
                 LoginBean loginUser = (LoginBean) SharedPrefUtil.getObject("userinfo");
