@@ -53,11 +53,11 @@ public class MainLoginPresenter extends AbsPresenter<MainLoginView> {
                     }
 
                     @Override
-                    public void onError(String s, String s1) {
-                        // Only the first string reaches the view and s1 is discarded. Every method
+                    public void onError(String msg, String code) {
+                        // Only the message reaches the view and the code is discarded. Every method
                         // here reports failure this way except isNeedUpdate.
                         if (hasView()) {
-                            getView().onRequestFailed(s);
+                            getView().onRequestFailed(msg);
                         }
                     }
 
@@ -88,9 +88,9 @@ public class MainLoginPresenter extends AbsPresenter<MainLoginView> {
                     }
 
                     @Override
-                    public void onError(String s, String s1) {
+                    public void onError(String msg, String code) {
                         if (hasView()) {
-                            getView().onRequestFailed(s);
+                            getView().onRequestFailed(msg);
                         }
                     }
 
@@ -119,9 +119,9 @@ public class MainLoginPresenter extends AbsPresenter<MainLoginView> {
                     }
 
                     @Override
-                    public void onError(String s, String s1) {
+                    public void onError(String msg, String code) {
                         if (hasView()) {
-                            getView().onRequestFailed(s);
+                            getView().onRequestFailed(msg);
                         }
                     }
 
@@ -151,9 +151,9 @@ public class MainLoginPresenter extends AbsPresenter<MainLoginView> {
                     }
 
                     @Override
-                    public void onError(String s, String s1) {
+                    public void onError(String msg, String code) {
                         if (hasView()) {
-                            getView().onRequestFailed(s);
+                            getView().onRequestFailed(msg);
                         }
                     }
 
@@ -183,9 +183,9 @@ public class MainLoginPresenter extends AbsPresenter<MainLoginView> {
                     }
 
                     @Override
-                    public void onError(String s, String s1) {
+                    public void onError(String msg, String code) {
                         if (hasView()) {
-                            getView().onRequestFailed(s);
+                            getView().onRequestFailed(msg);
                         }
                     }
 
@@ -211,9 +211,9 @@ public class MainLoginPresenter extends AbsPresenter<MainLoginView> {
                     }
 
                     @Override
-                    public void onError(String s, String s1) {
+                    public void onError(String msg, String code) {
                         if (hasView()) {
-                            getView().onRequestFailed(s);
+                            getView().onRequestFailed(msg);
                         }
                     }
 
@@ -238,9 +238,9 @@ public class MainLoginPresenter extends AbsPresenter<MainLoginView> {
                     }
 
                     @Override
-                    public void onError(String s, String s1) {
+                    public void onError(String msg, String code) {
                         if (hasView()) {
-                            getView().onRequestFailed(s);
+                            getView().onRequestFailed(msg);
                         }
                     }
 
@@ -269,9 +269,9 @@ public class MainLoginPresenter extends AbsPresenter<MainLoginView> {
                     }
 
                     @Override
-                    public void onError(String s, String s1) {
+                    public void onError(String msg, String code) {
                         if (hasView()) {
-                            getView().onRequestFailed(s);
+                            getView().onRequestFailed(msg);
                         }
                     }
 
@@ -299,9 +299,9 @@ public class MainLoginPresenter extends AbsPresenter<MainLoginView> {
                     }
 
                     @Override
-                    public void onError(String s, String s1) {
+                    public void onError(String msg, String code) {
                         if (hasView()) {
-                            getView().onRequestFailed(s);
+                            getView().onRequestFailed(msg);
                         }
                     }
 
@@ -326,9 +326,9 @@ public class MainLoginPresenter extends AbsPresenter<MainLoginView> {
                     }
 
                     @Override
-                    public void onError(String s, String s1) {
+                    public void onError(String msg, String code) {
                         if (hasView()) {
-                            getView().onRequestFailed(s);
+                            getView().onRequestFailed(msg);
                         }
                     }
 
@@ -356,9 +356,9 @@ public class MainLoginPresenter extends AbsPresenter<MainLoginView> {
                     }
 
                     @Override
-                    public void onError(String s, String s1) {
+                    public void onError(String msg, String code) {
                         if (hasView()) {
-                            getView().onRequestFailed(s);
+                            getView().onRequestFailed(msg);
                         }
                     }
 
@@ -382,9 +382,9 @@ public class MainLoginPresenter extends AbsPresenter<MainLoginView> {
                     }
 
                     @Override
-                    public void onError(String s, String s1) {
+                    public void onError(String msg, String code) {
                         if (hasView()) {
-                            getView().onRequestFailed(s);
+                            getView().onRequestFailed(msg);
                         }
                     }
 
@@ -408,9 +408,9 @@ public class MainLoginPresenter extends AbsPresenter<MainLoginView> {
                     }
 
                     @Override
-                    public void onError(String s, String s1) {
+                    public void onError(String msg, String code) {
                         if (hasView()) {
-                            getView().onRequestFailed(s);
+                            getView().onRequestFailed(msg);
                         }
                     }
 
@@ -437,9 +437,9 @@ public class MainLoginPresenter extends AbsPresenter<MainLoginView> {
                     }
 
                     @Override
-                    public void onError(String s, String s1) {
+                    public void onError(String msg, String code) {
                         if (hasView()) {
-                            getView().onRequestFailed(s);
+                            getView().onRequestFailed(msg);
                         }
                     }
 
@@ -464,9 +464,9 @@ public class MainLoginPresenter extends AbsPresenter<MainLoginView> {
                     }
 
                     @Override
-                    public void onError(String s, String s1) {
+                    public void onError(String msg, String code) {
                         if (hasView()) {
-                            getView().onRequestFailed(s);
+                            getView().onRequestFailed(msg);
                         }
                     }
 
@@ -496,17 +496,17 @@ public class MainLoginPresenter extends AbsPresenter<MainLoginView> {
                     }
 
                     @Override
-                    public void onError(String s, String s1) {
+                    public void onError(String msg, String code) {
                         if (hasView()) {
-                            getView().onRequestFailed(s);
+                            getView().onRequestFailed(msg);
                         }
                     }
 
                     @Override
-                    public void onErrorNew(ArrayList<String> stringArrayList, String s, String s1) {
+                    public void onErrorNew(ArrayList<String> stringArrayList, String msg, String code) {
                         // With a null list, this handler calls no view method at all.
                         if (stringArrayList != null) {
-                            getView().changeTestTimeFaild(stringArrayList, s, s1);
+                            getView().changeTestTimeFaild(stringArrayList, msg, code);
                         }
                     }
 
@@ -536,7 +536,7 @@ public class MainLoginPresenter extends AbsPresenter<MainLoginView> {
                     }
 
                     @Override
-                    public void onError(String s, String s1) {
+                    public void onError(String msg, String code) {
                         if (hasView()) {
                             getView().notNeedUploadFaild();
                         }
