@@ -108,11 +108,11 @@ public class AnswerAllChoiceAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        String s = mTabText[position];
+        String label = mTabText[position];
         final ChoiceTestTimeBean.OptionBean choiceBean = list.get(position);
         if ("1".equals(type)) {//图片(文字)
 
-            holder.tv_choice_what_grid.setText(s);
+            holder.tv_choice_what_grid.setText(label);
             holder.ll_text_and_pic.setVisibility(View.VISIBLE);
             if (choiceBean.isChoiced) {
                 holder.tv_choice_state_grid.setSelected(true);
@@ -212,7 +212,7 @@ public class AnswerAllChoiceAdapter extends BaseAdapter {
             holder.ll_all_text_content.setVisibility(View.VISIBLE);
             String content = choiceBean.getContent();
             // Stored encoded, as in the image branch; a missing content still shows as before.
-            holder.tv_cotent_list.setText(s + (content == null ? null : Utils.unencode(content)));
+            holder.tv_cotent_list.setText(label + (content == null ? null : Utils.unencode(content)));
             if (choiceBean.isChoiced) {
                 holder.tv_choice_state_list.setSelected(true);
             } else {

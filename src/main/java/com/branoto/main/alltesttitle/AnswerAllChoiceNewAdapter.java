@@ -101,7 +101,7 @@ public class AnswerAllChoiceNewAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup viewGroup) {
         ViewHolder viewHolder;
-        String answerContent = mTabText[position];
+        String label = mTabText[position];
         if (convertView == null) {
             viewHolder = new ViewHolder();
             Log.d("gqygqy", "getView222222222: list");
@@ -127,7 +127,7 @@ public class AnswerAllChoiceNewAdapter extends BaseAdapter {
         // The comparison is written as "1".equals(type), so a null type falls through to text mode
         // instead of throwing.
         if ("1".equals(type)) {
-            viewHolder.tv_choice_what_grid.setText(answerContent);
+            viewHolder.tv_choice_what_grid.setText(label);
             //图片形式
             viewHolder.ll_text_and_pic.setVisibility(View.VISIBLE);
             if (choiceBean.isChoiced) {
@@ -213,7 +213,7 @@ public class AnswerAllChoiceNewAdapter extends BaseAdapter {
             viewHolder.ll_all_text_content.setVisibility(View.VISIBLE);
             String content =choiceBean.getContent();
             // Stored encoded, as in the image branch; a missing content still shows as before.
-            viewHolder.tv_cotent_list.setText(answerContent+(content == null ? null : Utils.unencode(content)));
+            viewHolder.tv_cotent_list.setText(label+(content == null ? null : Utils.unencode(content)));
             if (choiceBean.isChoiced) {
                 viewHolder.tv_choice_state_list.setSelected(true);
             } else {
