@@ -247,10 +247,10 @@ public class AnswerFragment extends Fragment implements View.OnClickListener {
 
     private void initText() {
         content = question.getTitle().trim();
-        // t1 is "number/size", shown as the first badge; the type label follows as the second.
-        String t1 = question.getNumber()+"/"+size;
-        String t3 = "单选题"+" ";
-        String s = t1+t3+content;
+        // num is "number/size", shown as the first badge; the type label follows as the second.
+        String num = question.getNumber()+"/"+size;
+        String typeLabel = "单选题"+" ";
+        String s = num+typeLabel+content;
         Log.d("cbz", "initText: "+content);
         SpannableString spannableString = new SpannableString(s);
         Bitmap bipmap = BitmapFactory.decodeResource(getResources(), R.mipmap.music_bg_new_answer);
@@ -265,18 +265,18 @@ public class AnswerFragment extends Fragment implements View.OnClickListener {
                 // once, using the icon's vertical offset so they line up with it.
                 if(mTransY == 0){
                     mTransY = translateY;
-                    spannableString.setSpan(new RoundBackgroundColorSpan(Color.parseColor("#0e97fd"),Color.parseColor("#FFFFFF") ,SizeUtils.dp2px(1),Color.parseColor("#0e97fd") ,5, translateY), 0,  t1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    spannableString.setSpan(new RoundBackgroundColorSpan(Color.parseColor("#0e97fd"),Color.parseColor("#FFFFFF") ,SizeUtils.dp2px(1),Color.parseColor("#0e97fd") ,15, translateY), t1.length(), t1.length()+"单选题".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new RoundBackgroundColorSpan(Color.parseColor("#0e97fd"),Color.parseColor("#FFFFFF") ,SizeUtils.dp2px(1),Color.parseColor("#0e97fd") ,5, translateY), 0,  num.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new RoundBackgroundColorSpan(Color.parseColor("#0e97fd"),Color.parseColor("#FFFFFF") ,SizeUtils.dp2px(1),Color.parseColor("#0e97fd") ,15, translateY), num.length(), num.length()+"单选题".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     tv_spanble.setText(spannableString);
                 }
             }
         });
           // The clickable span runs from 0 to length+1, one char past the icon. For example,
-          // number 3 and size "10" give t1 "3/10", length 8, icon at 7..8 and a click span 0..9.
+          // number 3 and size "10" give num "3/10", length 8, icon at 7..8 and a click span 0..9.
           // So the title must be non-empty, or the end passes the text length and setSpan throws.
-          int length = (t1+t3).length();
-            // t1.length()+3 is the space after "单选题"; the icon span replaces that one character.
-            spannableString.setSpan(centeredImageSpan,( t1.length()+3), ( t1.length()+3)+1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+          int length = (num+typeLabel).length();
+            // num.length()+3 is the space after "单选题"; the icon span replaces that one character.
+            spannableString.setSpan(centeredImageSpan,( num.length()+3), ( num.length()+3)+1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new MyClickableSpan(), 0, length+1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv_spanble.setText(spannableString);
         // Without LinkMovementMethod the ClickableSpan gets no taps, so reading aloud would never
