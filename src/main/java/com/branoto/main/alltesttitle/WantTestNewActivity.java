@@ -420,11 +420,11 @@ public class WantTestNewActivity extends BaseActivity  implements MainLoginView{
         // childIndex must be within the list; an empty list throws here.
         ResourceChildBean resource = resourceChildBeanList.get(childIndex);
         String path = resource.getPath();
-        int index1 = path.lastIndexOf(".");
-        String s = path.substring(index1 + 1);
+        int dot = path.lastIndexOf(".");
+        String extension = path.substring(dot + 1);
         // The name is the current time plus the text after the last dot of the path; a path with
         // no dot uses the whole path as the extension.
-        String fileName = System.currentTimeMillis()+"."+s;
+        String fileName = System.currentTimeMillis()+"."+extension;
         GetRequest tag = OkGo.get(path).tag(resource);
         tag.execute(new FileCallback(SDPath, fileName) {
 
