@@ -172,7 +172,7 @@ public class AnswerFragment extends Fragment implements View.OnClickListener {
         ArrayList<ResourceChildBean> imgList = resourceBean.getImgList();
         ArrayList<ResourceChildBean> radioList = resourceBean.getRadioList();
         // Only the first audio entry is used. A local file is preferred, and the remote path is
-        // kept in radioUrlnew for reUpload to fall back on.
+        // kept in radioUrlnew for playRemote to fall back on.
         if(radioList!=null&&radioList.size()>0) {
             ResourceChildBean resourceChildBean = radioList.get(0);
             String localPath = resourceChildBean.getLocalPath();
@@ -360,7 +360,7 @@ public class AnswerFragment extends Fragment implements View.OnClickListener {
                                 if (radioUrl.equals(radioUrlnew)) {
                                     resetAudio();
                                 } else {
-                                    reUpload();
+                                    playRemote();
                                     isPlayOrNot = true;
                                     iv_answer_play.setSelected(isPlayOrNot);
                                 }
@@ -369,10 +369,10 @@ public class AnswerFragment extends Fragment implements View.OnClickListener {
                         Log.d("wlmgqy", "正常播放 "+radioUrl);
                         initData();
                     }catch (Exception e){
-                        reUpload();
+                        playRemote();
                     }
                 }
-                // reUpload sets isPlayOrNot to false through resetAudio, so after a fallback in
+                // playRemote sets isPlayOrNot to false through resetAudio, so after a fallback in
                 // the catch this flip still leaves the button in the playing state.
                 isPlayOrNot = !isPlayOrNot;
                 iv_answer_play.setSelected(isPlayOrNot);
@@ -383,7 +383,7 @@ public class AnswerFragment extends Fragment implements View.OnClickListener {
      * Falls back to the remote path for the rest of this fragment's life and restarts duration
      * polling.
      */
-    private void reUpload() {
+    private void playRemote() {
         resetAudio();
         radioUrl = radioUrlnew;
         Log.d("wlmgqy", "onError:加载本地失败走线上 "+radioUrl);
