@@ -95,24 +95,24 @@ public class AnswerAllChoiceAdapter extends BaseAdapter {
             Log.d("gqygqy", "getView222222222: list");
             view = LayoutInflater.from(context).inflate(R.layout.item_answer_all_choice, viewGroup, false);
             Log.d("gqygqy", "getView: list");
-            holder.tv_choice_state_list = (TextView) view.findViewById(R.id.tv_choice_state_list);
-            holder.tv_cotent_list = (TextView) view.findViewById(R.id.tv_cotent_list);
-            holder.tv_choice_state_grid = (TextView) view.findViewById(R.id.tv_choice_state_grid);
-            holder.iv_choice_state_grid = (ImageView) view.findViewById(R.id.iv_choice_state_grid);
-            holder.ll_all_text_content = (LinearLayout) view.findViewById(R.id.ll_all_text_content);
-            holder.ll_text_and_pic = (LinearLayout) view.findViewById(R.id.ll_text_and_pic);
-            holder.ll_cotain = (LinearLayout) view.findViewById(R.id.ll_cotain);
-            holder.tv_choice_what_grid = (TextView) view.findViewById(R.id.tv_choice_what_grid);
-            holder.tv_ap_answer_cont = (TextView) view.findViewById(R.id.tv_ap_answer_cont);
+            holder.tv_choice_state_list = view.findViewById(R.id.tv_choice_state_list);
+            holder.tv_cotent_list = view.findViewById(R.id.tv_cotent_list);
+            holder.tv_choice_state_grid = view.findViewById(R.id.tv_choice_state_grid);
+            holder.iv_choice_state_grid = view.findViewById(R.id.iv_choice_state_grid);
+            holder.ll_all_text_content = view.findViewById(R.id.ll_all_text_content);
+            holder.ll_text_and_pic = view.findViewById(R.id.ll_text_and_pic);
+            holder.ll_cotain = view.findViewById(R.id.ll_cotain);
+            holder.tv_choice_what_grid = view.findViewById(R.id.tv_choice_what_grid);
+            holder.tv_ap_answer_cont = view.findViewById(R.id.tv_ap_answer_cont);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        String s = mTabText[position];
+        String label = mTabText[position];
         final ChoiceTestTimeBean.OptionBean choiceBean = list.get(position);
         if ("1".equals(type)) {//图片(文字)
 
-            holder.tv_choice_what_grid.setText(s);
+            holder.tv_choice_what_grid.setText(label);
             holder.ll_text_and_pic.setVisibility(View.VISIBLE);
             if (choiceBean.isChoiced) {
                 holder.tv_choice_state_grid.setSelected(true);
@@ -138,7 +138,6 @@ public class AnswerAllChoiceAdapter extends BaseAdapter {
 
             // Load the local file first and fall back to the remote path if it fails
             if (!(path != null && path.equals(holder.iv_choice_state_grid.getTag())) && !(localPath != null && localPath.equals(holder.iv_choice_state_grid.getTag()))) {
-                final ViewHolder finalHolder = holder;
                 Glide.with(context)
                         .load(localPath)
                         .listener(new RequestListener<Drawable>() {
@@ -162,7 +161,7 @@ public class AnswerAllChoiceAdapter extends BaseAdapter {
                                                           .dontAnimate()
                                                           .diskCacheStrategy(DiskCacheStrategy.ALL)
                                                           .skipMemoryCache(false)
-                                                          .into(finalHolder.iv_choice_state_grid);
+                                                          .into(holder.iv_choice_state_grid);
                                               }
                                           });
                                           // Returning false lets Glide carry on with its own
@@ -183,11 +182,10 @@ public class AnswerAllChoiceAdapter extends BaseAdapter {
                         .into(holder.iv_choice_state_grid);
             }
 
-            final ViewHolder finalHolder1 = holder;
             holder.iv_choice_state_grid.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    gotoCheckBigPic(bean, finalHolder1.iv_choice_state_grid);
+                    gotoCheckBigPic(bean, holder.iv_choice_state_grid);
                 }
             });
 
@@ -214,7 +212,7 @@ public class AnswerAllChoiceAdapter extends BaseAdapter {
             holder.ll_all_text_content.setVisibility(View.VISIBLE);
             String content = choiceBean.getContent();
             // Stored encoded, as in the image branch; a missing content still shows as before.
-            holder.tv_cotent_list.setText(s + (content == null ? null : Utils.unencode(content)));
+            holder.tv_cotent_list.setText(label + (content == null ? null : Utils.unencode(content)));
             if (choiceBean.isChoiced) {
                 holder.tv_choice_state_list.setSelected(true);
             } else {

@@ -101,21 +101,21 @@ public class AnswerAllChoiceNewAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup viewGroup) {
         ViewHolder viewHolder;
-        String answerContent = mTabText[position];
+        String label = mTabText[position];
         if (convertView == null) {
             viewHolder = new ViewHolder();
             Log.d("gqygqy", "getView222222222: list");
             convertView = LayoutInflater.from(context).inflate(R.layout.item_answer_all_choice_new, viewGroup, false);
             Log.d("gqygqy", "getView: list");
-            viewHolder.tv_choice_state_list = (TextView) convertView.findViewById(R.id.tv_choice_state_list);
-            viewHolder.tv_cotent_list = (TextView) convertView.findViewById(R.id.tv_cotent_list);
-            viewHolder.tv_choice_state_grid = (TextView) convertView.findViewById(R.id.tv_choice_state_grid);
-            viewHolder.iv_choice_state_grid = (ImageView) convertView.findViewById(R.id.iv_choice_state_grid);
-            viewHolder.ll_all_text_content = (LinearLayout) convertView.findViewById(R.id.ll_all_text_content);
-            viewHolder.ll_text_and_pic = (LinearLayout) convertView.findViewById(R.id.ll_text_and_pic);
-            viewHolder.ll_cotain = (LinearLayout) convertView.findViewById(R.id.ll_cotain);
-            viewHolder.tv_choice_what_grid = (TextView) convertView.findViewById(R.id.tv_choice_what_grid);
-            viewHolder.tv_ap_answer_cont = (TextView) convertView.findViewById(R.id.tv_ap_answer_cont);
+            viewHolder.tv_choice_state_list = convertView.findViewById(R.id.tv_choice_state_list);
+            viewHolder.tv_cotent_list = convertView.findViewById(R.id.tv_cotent_list);
+            viewHolder.tv_choice_state_grid = convertView.findViewById(R.id.tv_choice_state_grid);
+            viewHolder.iv_choice_state_grid = convertView.findViewById(R.id.iv_choice_state_grid);
+            viewHolder.ll_all_text_content = convertView.findViewById(R.id.ll_all_text_content);
+            viewHolder.ll_text_and_pic = convertView.findViewById(R.id.ll_text_and_pic);
+            viewHolder.ll_cotain = convertView.findViewById(R.id.ll_cotain);
+            viewHolder.tv_choice_what_grid = convertView.findViewById(R.id.tv_choice_what_grid);
+            viewHolder.tv_ap_answer_cont = convertView.findViewById(R.id.tv_ap_answer_cont);
 
             convertView.setTag(viewHolder);
         } else {
@@ -127,7 +127,7 @@ public class AnswerAllChoiceNewAdapter extends BaseAdapter {
         // The comparison is written as "1".equals(type), so a null type falls through to text mode
         // instead of throwing.
         if ("1".equals(type)) {
-            viewHolder.tv_choice_what_grid.setText(answerContent);
+            viewHolder.tv_choice_what_grid.setText(label);
             //图片形式
             viewHolder.ll_text_and_pic.setVisibility(View.VISIBLE);
             if (choiceBean.isChoiced) {
@@ -138,9 +138,9 @@ public class AnswerAllChoiceNewAdapter extends BaseAdapter {
 
 
             // Each option must have at least one image; only the first one is shown.
-            ResourceChildBean imgList = (ResourceChildBean) choiceBean.getResource().getImgList().get(0);
-            String localPath = imgList.getLocalPath();
-            String path = imgList.getPath();
+            ResourceChildBean image = choiceBean.getResource().getImgList().get(0);
+            String localPath = image.getLocalPath();
+            String path = image.getPath();
             String content = choiceBean.getContent();
             if (!TextUtils.isEmpty(content)){
                 viewHolder.tv_ap_answer_cont.setVisibility(View.VISIBLE);
@@ -188,7 +188,7 @@ public class AnswerAllChoiceNewAdapter extends BaseAdapter {
             viewHolder.iv_choice_state_grid.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    gotoCheckBigPic(imgList, viewHolder.iv_choice_state_grid);
+                    gotoCheckBigPic(image, viewHolder.iv_choice_state_grid);
 
                 }
             });
@@ -213,7 +213,7 @@ public class AnswerAllChoiceNewAdapter extends BaseAdapter {
             viewHolder.ll_all_text_content.setVisibility(View.VISIBLE);
             String content =choiceBean.getContent();
             // Stored encoded, as in the image branch; a missing content still shows as before.
-            viewHolder.tv_cotent_list.setText(answerContent+(content == null ? null : Utils.unencode(content)));
+            viewHolder.tv_cotent_list.setText(label+(content == null ? null : Utils.unencode(content)));
             if (choiceBean.isChoiced) {
                 viewHolder.tv_choice_state_list.setSelected(true);
             } else {
@@ -244,14 +244,14 @@ public class AnswerAllChoiceNewAdapter extends BaseAdapter {
      * Opens the preview screen with a single image: localPath as the thumbnail and path as the
      * full image, plus the thumbnail view's size and position.
      */
-    private void gotoCheckBigPic(ResourceChildBean imgList, ImageView iv_choice_state_grid) {
+    private void gotoCheckBigPic(ResourceChildBean image, ImageView iv_choice_state_grid) {
 
         // This list is a shared field, so clearing it first means only this image is sent.
         imageInfo.clear();
         int statusHeight = getStatusHeight(context);
 
-        String localPath = imgList.getLocalPath();
-        String path = imgList.getPath();
+        String localPath = image.getLocalPath();
+        String path = image.getPath();
         //缩略图图片链接
         String thumbnailUrl = localPath;
         //原始图片链接

@@ -59,7 +59,7 @@ import java.util.TimerTask;
  * audio clip with a seek bar, an optional image strip, and the options in a grid or a list.
  */
 public class AnswerNewFragment extends Fragment implements View.OnClickListener {
-    private ChoiceTestTimeBean orderInfoList = new ChoiceTestTimeBean();
+    private ChoiceTestTimeBean question = new ChoiceTestTimeBean();
 
     private GridView gv_answer_choice;
     private ListView lv_answer_choice;
@@ -92,14 +92,14 @@ public class AnswerNewFragment extends Fragment implements View.OnClickListener 
      * nums is the total question count, shown after the slash in the title badge; handler is
      * handed on to the option adapter.
      */
-    public AnswerNewFragment(ChoiceTestTimeBean dataList, String nums, Handler handler) {
-        this.orderInfoList = dataList;
+    public AnswerNewFragment(ChoiceTestTimeBean question, String nums, Handler handler) {
+        this.question = question;
         this.size = nums;
         this.handler = handler;
         // Kept in the arguments too: a page rebuilt through the empty constructor, after the
         // activity is recreated, takes them back in onCreate.
         Bundle args = new Bundle();
-        args.putSerializable("topic", dataList);
+        args.putSerializable("topic", question);
         args.putString("size", nums);
         setArguments(args);
     }
@@ -108,18 +108,18 @@ public class AnswerNewFragment extends Fragment implements View.OnClickListener 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_answer_main_list_new, container, false);
-        lv_answer_choice = (ListView) view.findViewById(R.id.lv_answer_choice);
+        lv_answer_choice = view.findViewById(R.id.lv_answer_choice);
 
-        gv_answer_choice = (GridView) view.findViewById(R.id.gv_answer_choice);
-        ll_radio_now_use = (LinearLayout) view.findViewById(R.id.ll_radio_now_use);
-        seekBar = (IndicatorSeekBar) view.findViewById(R.id.seekBar);
-        tv_spanble = (TextView) view.findViewById(R.id.tv_spanble);
-        ll_answer_play = (LinearLayout) view.findViewById(R.id.ll_answer_play);
+        gv_answer_choice = view.findViewById(R.id.gv_answer_choice);
+        ll_radio_now_use = view.findViewById(R.id.ll_radio_now_use);
+        seekBar = view.findViewById(R.id.seekBar);
+        tv_spanble = view.findViewById(R.id.tv_spanble);
+        ll_answer_play = view.findViewById(R.id.ll_answer_play);
         ll_answer_play.setOnClickListener(this);
-        iv_answer_play = (ImageView) view.findViewById(R.id.iv_answer_play);
-        tv_answer_now_time = (TextView) view.findViewById(R.id.tv_answer_now_time);
-        tv_answer_total_time = (TextView) view.findViewById(R.id.tv_answer_total_time);
-        rc_answer_adp_title = (RecyclerView) view.findViewById(R.id.rc_answer_adp_title);
+        iv_answer_play = view.findViewById(R.id.iv_answer_play);
+        tv_answer_now_time = view.findViewById(R.id.tv_answer_now_time);
+        tv_answer_total_time = view.findViewById(R.id.tv_answer_total_time);
+        rc_answer_adp_title = view.findViewById(R.id.rc_answer_adp_title);
         seekBar.setProgress(0);
         // The speech language is set in TTSListener only once the engine reports success; speak
         // calls before then go to an engine without a language set.
@@ -129,8 +129,7 @@ public class AnswerNewFragment extends Fragment implements View.OnClickListener 
             public void onSeeking(SeekParams seekParams) {
                 // Progress is in milliseconds, because the maximum is set to the player's duration
                 // in initData.
-                long progreess = seekParams.progress;
-                long progress = progreess;
+                long progress = seekParams.progress;
                 String timeText = convert(progress);
                 // Run on the UI thread, where startTimerUpdatePro also posts its setProgress.
                 getActivity().runOnUiThread(new Runnable() {
@@ -184,7 +183,7 @@ public class AnswerNewFragment extends Fragment implements View.OnClickListener 
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        ResourceBean resource = orderInfoList.getResource();
+        ResourceBean resource = question.getResource();
         ArrayList<ResourceChildBean> videoList = new ArrayList<>();
         ArrayList<ResourceChildBean> imgList = resource.getImgList();
         ArrayList<ResourceChildBean> radioList = resource.getRadioList();
@@ -194,7 +193,7 @@ public class AnswerNewFragment extends Fragment implements View.OnClickListener 
             ResourceChildBean resourceChildBean = radioList.get(0);
             String localPath = resourceChildBean.getLocalPath();
             if(TextUtils.isEmpty(localPath)){
-                radioUrl =  resourceChildBean.getPath();;
+                radioUrl =  resourceChildBean.getPath();
             }else{
                 radioUrl =  localPath;
             }
@@ -223,7 +222,7 @@ public class AnswerNewFragment extends Fragment implements View.OnClickListener 
             ll_radio_now_use.setVisibility(View.VISIBLE);
         }
         Log.d("wlmwlm", "onActivityCreated: "+radioUrl);
-        List<ChoiceTestTimeBean.OptionBean> list = orderInfoList.getOption();
+        List<ChoiceTestTimeBean.OptionBean> list = question.getOption();
         // Only the first option decides the layout: if it has images, every option goes in the
         // grid ("1"); otherwise all go in the list ("2").
         String type = "2";
@@ -270,8 +269,8 @@ public class AnswerNewFragment extends Fragment implements View.OnClickListener 
      * 4 chars, the label covers indices 4–6, and the space at index 7 is drawn as the icon.
      */
     private void initText() {
-        content = orderInfoList.getTitle().trim();
-        String num = orderInfoList.getNumber() + "/" + size;
+        content = question.getTitle().trim();
+        String num = question.getNumber() + "/" + size;
         String s = num + "单选题 " + content;
 
 
@@ -342,7 +341,7 @@ public class AnswerNewFragment extends Fragment implements View.OnClickListener 
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
-            orderInfoList = (ChoiceTestTimeBean) getArguments().getSerializable("topic");
+            question = (ChoiceTestTimeBean) getArguments().getSerializable("topic");
             size = getArguments().getString("size");
             handler = ((AnswerActivity) getActivity()).handler;
         }

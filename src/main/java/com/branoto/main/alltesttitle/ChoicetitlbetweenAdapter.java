@@ -34,8 +34,6 @@ private String[] mTabText;
 
 		this.context = context;
 		this.list = list;
-		this.type = type;
-		this.handler = handler;
 		Log.d("gqygqy","getView222222222: list"+list.size());
 		mTabText = context.getResources().getStringArray(R.array.choice_type_answer);
 	}
@@ -70,13 +68,13 @@ private String[] mTabText;
 				Log.d("gqygqy","getView222222222: list");
 				convertView = LayoutInflater.from(context).inflate(R.layout.item_choice_all_title, viewGroup, false);
 				Log.d("gqygqy","getView: list");
-				holder.tv_choice_all_item = (TextView) convertView.findViewById(R.id.tv_choice_all_item);
+				holder.tv_choice_all_item = convertView.findViewById(R.id.tv_choice_all_item);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			String typeEntity = (String) list.get(position);
-			holder.tv_choice_all_item.setText(typeEntity);
+			String title = list.get(position);
+			holder.tv_choice_all_item.setText(title);
 		return convertView;
 	}
 

@@ -64,7 +64,7 @@ public class AnswerFragment extends Fragment implements View.OnClickListener {
     private GridView gv_answer_choice;
     private AnswerAllChoiceAdapter answerAllChoiceAdapter;
     private AnswerAllChoiceGrideAdapter grideAdapter;
-    private ChoiceTestTimeBean orderInfoList = new ChoiceTestTimeBean();
+    private ChoiceTestTimeBean question = new ChoiceTestTimeBean();
     String radioUrl = "";
     String radioUrlnew = "";
     String content = "";
@@ -91,7 +91,7 @@ public class AnswerFragment extends Fragment implements View.OnClickListener {
      * size is the total shown after the question number; handler is passed to the option adapter.
      */
     public AnswerFragment(ChoiceTestTimeBean dataBean,String size,Handler handler) {
-        this.orderInfoList = dataBean;
+        this.question = dataBean;
         this.size = size;
         this.handler = handler;
         // Kept in the arguments too: a page rebuilt through the empty constructor, after the
@@ -107,17 +107,17 @@ public class AnswerFragment extends Fragment implements View.OnClickListener {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_answer_main_list, container, false);
-        lv_answer_choice = (ListView) view.findViewById(R.id.lv_answer_choice);
-        gv_answer_choice = (GridView) view.findViewById(R.id.gv_answer_choice);
-        ll_radio_now_use = (LinearLayout) view.findViewById(R.id.ll_radio_now_use);
-        seekBar = (IndicatorSeekBar) view.findViewById(R.id.seekBar);
-        tv_spanble = (TextView) view.findViewById(R.id.tv_spanble);
-        ll_answer_play = (LinearLayout) view.findViewById(R.id.ll_answer_play);
+        lv_answer_choice = view.findViewById(R.id.lv_answer_choice);
+        gv_answer_choice = view.findViewById(R.id.gv_answer_choice);
+        ll_radio_now_use = view.findViewById(R.id.ll_radio_now_use);
+        seekBar = view.findViewById(R.id.seekBar);
+        tv_spanble = view.findViewById(R.id.tv_spanble);
+        ll_answer_play = view.findViewById(R.id.ll_answer_play);
         ll_answer_play.setOnClickListener(this);
-        iv_answer_play = (ImageView) view.findViewById(R.id.iv_answer_play);
-        tv_answer_now_time = (TextView) view.findViewById(R.id.tv_answer_now_time);
-        tv_answer_total_time = (TextView) view.findViewById(R.id.tv_answer_total_time);
-        rc_answer_adp_title = (RecyclerView) view.findViewById(R.id.rc_answer_adp_title);
+        iv_answer_play = view.findViewById(R.id.iv_answer_play);
+        tv_answer_now_time = view.findViewById(R.id.tv_answer_now_time);
+        tv_answer_total_time = view.findViewById(R.id.tv_answer_total_time);
+        rc_answer_adp_title = view.findViewById(R.id.rc_answer_adp_title);
         // The player is a shared singleton, so anything left playing from another page is released
         // before this page's controls start at zero.
         AudioUtils.getInstance().mPlayer.release();
@@ -161,18 +161,18 @@ public class AnswerFragment extends Fragment implements View.OnClickListener {
      */
     private void read() {
         Log.d("wlmgqy", "srollToBottom:srollToBottom "+content);
-        int b = mSpeech.speak(content, TextToSpeech.QUEUE_FLUSH, null, null);
-        Log.d("wlmgqy", "initView: "+b);
+        int result = mSpeech.speak(content, TextToSpeech.QUEUE_FLUSH, null, null);
+        Log.d("wlmgqy", "initView: "+result);
     }
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ResourceBean resourceBean = orderInfoList.getResource();
-        List<ChoiceTestTimeBean.OptionBean> option = orderInfoList.getOption();
+        ResourceBean resourceBean = question.getResource();
+        List<ChoiceTestTimeBean.OptionBean> option = question.getOption();
         ArrayList<ResourceChildBean> imgList = resourceBean.getImgList();
         ArrayList<ResourceChildBean> radioList = resourceBean.getRadioList();
         // Only the first audio entry is used. A local file is preferred, and the remote path is
-        // kept in radioUrlnew for reUpload to fall back on.
+        // kept in radioUrlnew for playRemote to fall back on.
         if(radioList!=null&&radioList.size()>0) {
             ResourceChildBean resourceChildBean = radioList.get(0);
             String localPath = resourceChildBean.getLocalPath();
@@ -203,19 +203,19 @@ public class AnswerFragment extends Fragment implements View.OnClickListener {
             ll_radio_now_use.setVisibility(View.VISIBLE);
         }
         Log.d("wlmwlm", "onActivityCreated: "+radioUrl);
-        String list = "2";
+        String type = "2";
         // Only the first option decides the layout: grid ("1") when it has images, list ("2")
         // otherwise. At least one option is required, or get(0) throws.
         if(option.get(0).getResource().getImgList().size()>0){
-            list = "1";
+            type = "1";
         }
-        Log.d("gqygqy", "getView: list"+list);
-        answerAllChoiceAdapter = new AnswerAllChoiceAdapter(getActivity(), option, list,handler);
-        if("1".equals(list)){
+        Log.d("gqygqy", "getView: list"+type);
+        answerAllChoiceAdapter = new AnswerAllChoiceAdapter(getActivity(), option, type,handler);
+        if("1".equals(type)){
             Log.d("gqygqy", "getView1111111: listsize"+option.size());
             gv_answer_choice.setAdapter(answerAllChoiceAdapter);
         }else {
-            Log.d("gqygqy", "getView3333333: list"+list+"size"+option.size());
+            Log.d("gqygqy", "getView3333333: list"+type+"size"+option.size());
             lv_answer_choice.setAdapter(answerAllChoiceAdapter);
         }
 
@@ -246,11 +246,11 @@ public class AnswerFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initText() {
-        content = orderInfoList.getTitle().trim();
-        // t1 is "number/size", shown as the first badge; the type label follows as the second.
-        String t1 = orderInfoList.getNumber()+"/"+size;
-        String t3 = "单选题"+" ";
-        String s = t1+t3+content;
+        content = question.getTitle().trim();
+        // num is "number/size", shown as the first badge; the type label follows as the second.
+        String num = question.getNumber()+"/"+size;
+        String typeLabel = "单选题"+" ";
+        String s = num+typeLabel+content;
         Log.d("cbz", "initText: "+content);
         SpannableString spannableString = new SpannableString(s);
         Bitmap bipmap = BitmapFactory.decodeResource(getResources(), R.mipmap.music_bg_new_answer);
@@ -265,18 +265,18 @@ public class AnswerFragment extends Fragment implements View.OnClickListener {
                 // once, using the icon's vertical offset so they line up with it.
                 if(mTransY == 0){
                     mTransY = translateY;
-                    spannableString.setSpan(new RoundBackgroundColorSpan(Color.parseColor("#0e97fd"),Color.parseColor("#FFFFFF") ,SizeUtils.dp2px(1),Color.parseColor("#0e97fd") ,5, translateY), 0,  t1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    spannableString.setSpan(new RoundBackgroundColorSpan(Color.parseColor("#0e97fd"),Color.parseColor("#FFFFFF") ,SizeUtils.dp2px(1),Color.parseColor("#0e97fd") ,15, translateY), t1.length(), t1.length()+"单选题".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new RoundBackgroundColorSpan(Color.parseColor("#0e97fd"),Color.parseColor("#FFFFFF") ,SizeUtils.dp2px(1),Color.parseColor("#0e97fd") ,5, translateY), 0,  num.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new RoundBackgroundColorSpan(Color.parseColor("#0e97fd"),Color.parseColor("#FFFFFF") ,SizeUtils.dp2px(1),Color.parseColor("#0e97fd") ,15, translateY), num.length(), num.length()+"单选题".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     tv_spanble.setText(spannableString);
                 }
             }
         });
           // The clickable span runs from 0 to length+1, one char past the icon. For example,
-          // number 3 and size "10" give t1 "3/10", length 8, icon at 7..8 and a click span 0..9.
+          // number 3 and size "10" give num "3/10", length 8, icon at 7..8 and a click span 0..9.
           // So the title must be non-empty, or the end passes the text length and setSpan throws.
-          int length = (t1+t3).length();
-            // t1.length()+3 is the space after "单选题"; the icon span replaces that one character.
-            spannableString.setSpan(centeredImageSpan,( t1.length()+3), ( t1.length()+3)+1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+          int length = (num+typeLabel).length();
+            // num.length()+3 is the space after "单选题"; the icon span replaces that one character.
+            spannableString.setSpan(centeredImageSpan,( num.length()+3), ( num.length()+3)+1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new MyClickableSpan(), 0, length+1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv_spanble.setText(spannableString);
         // Without LinkMovementMethod the ClickableSpan gets no taps, so reading aloud would never
@@ -306,7 +306,7 @@ public class AnswerFragment extends Fragment implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
-            orderInfoList = (ChoiceTestTimeBean) getArguments().getSerializable("topic");
+            question = (ChoiceTestTimeBean) getArguments().getSerializable("topic");
             size = getArguments().getString("size");
             handler = ((AnswerActivity) getActivity()).handler;
         }
@@ -360,7 +360,7 @@ public class AnswerFragment extends Fragment implements View.OnClickListener {
                                 if (radioUrl.equals(radioUrlnew)) {
                                     resetAudio();
                                 } else {
-                                    reUpload();
+                                    playRemote();
                                     isPlayOrNot = true;
                                     iv_answer_play.setSelected(isPlayOrNot);
                                 }
@@ -369,10 +369,10 @@ public class AnswerFragment extends Fragment implements View.OnClickListener {
                         Log.d("wlmgqy", "正常播放 "+radioUrl);
                         initData();
                     }catch (Exception e){
-                        reUpload();
+                        playRemote();
                     }
                 }
-                // reUpload sets isPlayOrNot to false through resetAudio, so after a fallback in
+                // playRemote sets isPlayOrNot to false through resetAudio, so after a fallback in
                 // the catch this flip still leaves the button in the playing state.
                 isPlayOrNot = !isPlayOrNot;
                 iv_answer_play.setSelected(isPlayOrNot);
@@ -383,7 +383,7 @@ public class AnswerFragment extends Fragment implements View.OnClickListener {
      * Falls back to the remote path for the rest of this fragment's life and restarts duration
      * polling.
      */
-    private void reUpload() {
+    private void playRemote() {
         resetAudio();
         radioUrl = radioUrlnew;
         Log.d("wlmgqy", "onError:加载本地失败走线上 "+radioUrl);
